@@ -270,6 +270,10 @@ public abstract class KAc extends BaseAc {
         showHeadRight(null, null, null, null);
     }
 
+    public void hideHeadLeft() {
+        showHeadLeft(null, null, null, null);
+    }
+
     /**
      * 设置顶部右方按钮
      */

@@ -39,7 +39,7 @@ public class HotListAc extends KAc {
 
 	@Override
 	protected void initBase() {
-		setContentView(R.layout.ac_product_list);
+		setContentView(R.layout.ac_hot_product_list);
 		ctx = this;
 	}
 

@@ -256,6 +256,7 @@ public class MainTab_3 extends KFm {
 					}
 					// The list is reloaded so the removed items disappear and the selection
 					// reflects the server data.
+					page = 1;
 					doLoadData();
 				} else {
 					MessageShow(jmod.getError());
@@ -377,6 +378,7 @@ public class MainTab_3 extends KFm {
 			btn_del.setText("删除");
 		}
 		txtTotal.setText("￥0.00");
+		page = 1;
 		doLoadData();
 	}
 	/**
@@ -395,6 +397,7 @@ public class MainTab_3 extends KFm {
 			btn_del.setText("删除");
 		}
 		txtTotal.setText("￥0.00");
+		page = 1;
 		doLoadData();
 	}
 
@@ -431,8 +434,8 @@ public class MainTab_3 extends KFm {
 					}
 					// A null result, from empty data, leaves the current list untouched.
 					if (mlist != null) {
-						// Each successful response replaces the list contents, whatever the page.
-						if(mDatas!=null)
+						// Page 1 replaces the list contents; a later page (load-more) is added after them.
+						if(mDatas!=null&&page==1)
 							mDatas.clear();
 						mDatas.addAll(mlist);
 						// The adapter is created once, on the first non-null result, and holds

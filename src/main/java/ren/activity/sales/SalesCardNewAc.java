@@ -176,7 +176,7 @@ public class SalesCardNewAc extends KAc {
                             mFilterListInfo.add(infos.get(i).getName());
                             // Restores the bank name for the id that doInfo set from the saved
                             // card.
-                            if (bank_id>0 && bank_id==infos.get(i).getId()){
+                            if (bank_id>0 && bank_id.equals(infos.get(i).getId())){
                                 txt_bank.setText(infos.get(i).getName());
                             }
                         }

@@ -433,9 +433,8 @@ public class CartActivity extends KAc {
 
                     // When data is empty, the list and adapter are left as they were.
                     if (ContentList != null) {
-                        if (mDatas != null) {
-                            // The list is cleared before adding, so each successful response
-                            // replaces what is shown rather than appending to it.
+                        if (mDatas != null && page == 1) {
+                            // Page 1 replaces what is shown; later pages are appended to it.
                             mDatas.clear();
                         }
                         mDatas.addAll(ContentList);

@@ -459,7 +459,7 @@ public class InventoryActivity extends KAc {
             price_end=Integer.parseInt(price_end_s);
 
         // The dialog stays open and nothing is loaded when the range is rejected.
-        if(price_start>price_end){
+        if(price_end!=-1 && price_start>price_end){
             MessageShow("最低价格不能大于最高价格");
             return;
         }

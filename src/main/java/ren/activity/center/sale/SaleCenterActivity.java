@@ -202,7 +202,7 @@ public class SaleCenterActivity extends KAc implements View.OnKeyListener {
                     if (modelData.getData() != null && modelData.getData().getValues() != null) {
                         datas = modelData.getData().getValues();
                     }
-                    if (datas != null && datas.size() > 0) {
+                    if (datas != null && (datas.size() > 0 || page == 1)) {
                         // Page 1 installs a new adapter rather than clearing the old one, so a
                         // reload also drops rows appended from earlier pages.
                         if (page == 1) {

@@ -57,7 +57,7 @@ public class SellFragment extends KFm {
     }
 
     /**
-     * The "index" values are 2, 3, 4 and 7 for buttons 1 to 4. MarketActivity reads them.
+     * The "index" values are 2, 3, 4 and 8 for buttons 1 to 4. MarketActivity reads them.
      */
     @OnClick(R.id.btn_1)
     void btn_1() {
@@ -83,7 +83,7 @@ public class SellFragment extends KFm {
     @OnClick(R.id.btn_4)
     void btn_4() {
         Intent intent = new Intent(ctx, MarketActivity.class);
-        intent.putExtra("index", 7);
+        intent.putExtra("index", 8);
         startActivity(intent);
     }
 }

@@ -1,0 +1,22 @@
+package ren.data;
+
+import android.content.Context;
+
+import ren.app.KApp;
+import ren.model.First;
+
+/**
+ * The first-run flag in the app's local store.
+ */
+public class FirstDM {
+    private static final FirstDM instance = new FirstDM();
+
+    public static FirstDM getInstanct() {
+        return instance;
+    }
+
+    public void setToAppDB(First first) {
+        KApp.ctx.getSharedPreferences("app_db_first", Context.MODE_PRIVATE).edit()
+                .putLong("flag", first.getFlag()).commit();
+    }
+}

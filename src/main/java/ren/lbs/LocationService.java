@@ -1,0 +1,14 @@
+package ren.lbs;
+
+import android.content.Context;
+
+/**
+ * Holds the context for the location client (Baidu's location service is not part of this build).
+ */
+public class LocationService {
+    private final Context context;
+
+    public LocationService(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,9 @@
+package ren.mypermissioncheck.permission;
+
+public interface PermissionResultCallBack {
+    void onBasicPermissionSuccess();
+
+    void onBasicPermissionFailed();
+
+    void onBasicPermissionFailedNeedRational();
+}

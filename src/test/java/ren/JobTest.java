@@ -1,0 +1,82 @@
+package ren;
+
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import app.bian.ninety.center.R;
+import ren.app.KApp;
+import ren.common.GsonUtil;
+import ren.common.NetUtil;
+import ren.data.UserDM;
+import ren.icallBack.INetCallBack;
+import ren.model.JsonModel;
+import ren.model.User;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: the stand-in server runs with its seed data, and nobody is logged in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+    public static final String MOBILE = "13800000001";
+    public static final String PASSWORD = "123456";
+
+    @Before
+    public void startServer() {
+        StubServer.start();
+        UserDM.getInstanct().clearFromAppDB();
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests answer on their own threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Logs in as the app does (json_user_login, then UserDM) and returns the stored user. */
+    public static User login(String mobile, String password) {
+        HashMap<String, Object> para = new HashMap<>();
+        para.put("name", mobile);
+        para.put("password", password);
+        NetUtil net = new NetUtil();
+        final JsonModel[] answer = new JsonModel[1];
+        net.setCallBack(new INetCallBack() {
+            @Override
+            public void postExec(JsonModel jsonModel) {
+                answer[0] = jsonModel;
+            }
+
+            @Override
+            public void postError(JsonModel jsonModel) {
+                answer[0] = jsonModel;
+            }
+        });
+        net.TransferData_Get(KApp.ctx, net.spellUrl(KApp.ctx, false, R.string.json_root, R.string.json_user_login, para));
+        waitFor(() -> answer[0] != null);
+        User user = new GsonUtil<>(User.class).analyzeObject(answer[0].getData().toString());
+        UserDM.getInstanct().setToAppDB(user);
+        return user;
+    }
+
+    public static User login() {
+        return login(MOBILE, PASSWORD);
+    }
+}
