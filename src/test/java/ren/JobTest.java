@@ -2,6 +2,8 @@ package ren;
 
 import android.os.Looper;
 
+import com.alipay.sdk.app.PayTask;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +25,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the job tests: the stand-in server runs with its seed data, and nobody is logged in.
+ * Base of the job tests: the stand-in server runs with its seed data, nobody is logged in, and the
+ * billing stand-in answers unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
@@ -34,6 +37,7 @@ public abstract class JobTest {
     public void startServer() {
         StubServer.start();
         UserDM.getInstanct().clearFromAppDB();
+        PayTask.setPaidForTest(false);
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on their own threads). */

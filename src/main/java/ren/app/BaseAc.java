@@ -119,6 +119,8 @@ public abstract class BaseAc extends AppCompatActivity implements
             else
                 toast_o = Toast.makeText(ctx, message, Toast.LENGTH_LONG);
             //android，设置弹出的Toast显示内容的背景
+            // A text toast has no view to style from Android 11 (targetSdk 30) on.
+            if (toast_o.getView() != null) {
             LinearLayout tv_layout = (LinearLayout) toast_o.getView();
             //背景颜色
             int toast_bg_id = ctx.getColor(R.color.colorTextAssist);
@@ -132,6 +134,7 @@ public abstract class BaseAc extends AppCompatActivity implements
             tv.setPadding(20, 0, 20, 0);
             //设置文本大小
             tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP,16);
+            }
         } else
             toast_o.setText(message);
         toast_o.show();

@@ -684,6 +684,7 @@ public class MainTab_1_New extends KFm {
                             // they are.
                             if (products.size() < 10) {
                                 adapter.setList(products);
+                                currentPosition = adapter.getItemCount();
 
 
                             } else {

@@ -463,7 +463,7 @@ public class MainTab_2_New extends KFm
 		}
 		// Example: 50 to 20 is rejected here, before page is reset or a request is sent, and the
 		// filter panel stays open.
-		if (price_start > price_end)
+		if (price_end != -1 && price_start > price_end)
 		{
 			MessageShow("最低价格不能大于最高价格");
 			return;
