@@ -123,13 +123,16 @@ final class ProductApi {
         return p -> l(p, "center_id") > 0 && l(p, "center_id") == l(r.user, "centerId");
     }
 
-    /** sort_type 1 = 综合 (catalogue order), 2 = 销量 (most sold first), 3 = price up, 4 = price down. */
+    /**
+     * sort_type 1 = 综合 (catalogue order), 2 = price down, 3 = price up, as CategoryAc (the live
+     * screen) sends them; 4 = price down, as the older MainTab_2_New sends it (its 2, 销量, then
+     * sorts by price too: the two screens' codes can't both be kept).
+     */
     static List<JsonObject> sorted(List<JsonObject> list, int sortType) {
         Comparator<JsonObject> byId = Comparator.comparingLong(p -> l(p, "id"));
         switch (sortType) {
-            case 2 -> list.sort(Comparator.comparingLong((JsonObject p) -> l(p, "sales")).reversed().thenComparing(byId));
             case 3 -> list.sort(Comparator.comparingDouble((JsonObject p) -> d(p, "purchase_price")).thenComparing(byId));
-            case 4 -> list.sort(Comparator.comparingDouble((JsonObject p) -> d(p, "purchase_price")).reversed().thenComparing(byId));
+            case 2, 4 -> list.sort(Comparator.comparingDouble((JsonObject p) -> d(p, "purchase_price")).reversed().thenComparing(byId));
             default -> list.sort(byId);
         }
         return list;

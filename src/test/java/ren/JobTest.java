@@ -8,10 +8,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import app.bian.ninety.center.R;
+import butterknife.internal.DebouncingOnClickListener;
 import ren.app.KApp;
 import ren.common.GsonUtil;
 import ren.common.NetUtil;
@@ -38,6 +40,15 @@ public abstract class JobTest {
         StubServer.start();
         UserDM.getInstanct().clearFromAppDB();
         PayTask.setPaidForTest(false);
+        // ButterKnife lets one tap through per main-looper turn; a test that ended right after a tap
+        // would leave taps off for the next test.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on their own threads). */

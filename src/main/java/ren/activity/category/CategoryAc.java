@@ -418,7 +418,7 @@ public class CategoryAc extends KAc {
         }
         // An empty field keeps the previous bound instead of clearing it, so a cleared box still
         // filters by the old value until a reset.
-        if (this.price_start > this.price_end) {
+        if (this.price_end != -1 && this.price_start > this.price_end) {
             MessageShow("最低价格不能大于最高价格");
             return;
         }

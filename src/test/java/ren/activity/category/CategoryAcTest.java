@@ -1,0 +1,59 @@
+package ren.activity.category;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import app.bian.ninety.center.R;
+import ren.JobTest;
+import ren.activity.product.ProductDetailAc;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CategoryAcTest extends JobTest {
+
+    /** A top category's products, filtered by a minimum price; a minimum above the maximum is refused; a product opens its detail. */
+    @Test
+    public void filtersByPriceRange() {
+        login();
+        // CategoryMainAdapter puts the category's boxed Long id and its name
+        Intent intent = new Intent().putExtra("id", (Long) 1L).putExtra("name", "酒水饮料");
+        CategoryAc ac = Robolectric.buildActivity(CategoryAc.class, intent).setup().get();
+        GridView grid = ((PullToRefreshGridView) ac.findViewById(R.id.list_product)).getRefreshableView();
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        assertEquals("酒水饮料", ((TextView) ac.findViewById(R.id.txt_title)).getText().toString());
+
+        ac.findViewById(R.id.rl_filt_check).performClick();
+        assertEquals(View.VISIBLE, ac.findViewById(R.id.rl_filt).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText start = (EditText) ac.findViewById(R.id.ext_price_start);
+        EditText end = (EditText) ac.findViewById(R.id.ext_price_end);
+        start.setText("1000");   // a minimum alone
+        ac.findViewById(R.id.txt_filt_ok).performClick();
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, ac.findViewById(R.id.rl_filt).getVisibility());
+        View tile = grid.getAdapter().getView(0, null, grid);
+        assertEquals("飞天茅台 53度", ((TextView) tile.findViewById(R.id.txt_name)).getText().toString());
+
+        start.setText("100");
+        end.setText("50");
+        ac.findViewById(R.id.txt_filt_ok).performClick();
+        assertEquals("最低价格不能大于最高价格", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        tile.findViewById(R.id.llRoot).performClick();
+        Intent next = shadowOf(ac).getNextStartedActivity();
+        assertEquals(ProductDetailAc.class.getName(), next.getComponent().getClassName());
+        assertEquals(1L, next.getLongExtra("id", -1));
+    }
+}
