@@ -27,9 +27,9 @@ public class StringUtils {
         return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
-    /** yyyy-MM-dd */
+    /** yyyy-MM (the month that TradeAllAc shows and asks for) */
     public static String ConverToString(Date date) {
-        return new SimpleDateFormat("yyyy-MM-dd").format(date);
+        return new SimpleDateFormat("yyyy-MM").format(date);
     }
 
     /** side 4: 图标在文字右侧；其它值：左侧 */

@@ -1,0 +1,34 @@
+package ren.activity.center;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import app.bian.ninety.center.R;
+import ren.JobTest;
+import ren.activity.sales.SalesWithdrawalListAc;
+import ren.activity.sales.SalesWithdrawalNewAc;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static ren.activity.sales.Ui.click;
+import static ren.activity.sales.Ui.text;
+
+public class FundAcTest extends JobTest {
+
+    /** Shows the seeded user's assets, and its two buttons open the withdrawal form and history. */
+    @Test
+    public void showsAssetsAndOpensWithdrawal() {
+        login();
+        FundAc ac = Robolectric.buildActivity(FundAc.class).setup().get();
+        waitFor(() -> !text(ac, R.id.txt_balance).isEmpty());
+
+        assertEquals("1280.50", text(ac, R.id.txt_balance));
+        assertEquals("1919.00", text(ac, R.id.txt_total_income));
+        assertEquals("1", text(ac, R.id.txt_total_count));
+
+        click(ac, R.id.btn_withdraw);
+        assertEquals(SalesWithdrawalNewAc.class.getName(), shadowOf(ac).getNextStartedActivity().getComponent().getClassName());
+        click(ac, R.id.btn_detail);
+        assertEquals(SalesWithdrawalListAc.class.getName(), shadowOf(ac).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,47 @@
+package ren.activity.center.sale;
+
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import app.bian.ninety.center.R;
+import ren.JobTest;
+
+import static org.junit.Assert.assertEquals;
+import static ren.activity.sales.Ui.rowText;
+import static ren.activity.sales.Ui.rows;
+import static ren.activity.sales.Ui.text;
+
+public class SaleCenterActivityTest extends JobTest {
+
+    private static void search(SaleCenterActivity ac, String name) {
+        EditText box = ac.findViewById(R.id.edit_content);
+        box.setText(name);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
+    private static String count(SaleCenterActivity ac) {
+        return text(ac, R.id.txt_count);
+    }
+
+    /** Lists the centres; Enter in the box searches by name, and a search without hits empties the list. */
+    @Test
+    public void listsAndSearches() {
+        login();
+        SaleCenterActivity ac = Robolectric.buildActivity(SaleCenterActivity.class).setup().get();
+        waitFor(() -> "共3家营销商".equals(count(ac)));
+        assertEquals("萧山区营销中心", rowText(ac, 0, R.id.item_name));
+        assertEquals("待审核", rowText(ac, 0, R.id.item_status));
+
+        search(ac, "滨江");
+        waitFor(() -> "共1家营销商".equals(count(ac)));
+        assertEquals("滨江区营销中心", rowText(ac, 0, R.id.item_name));
+        assertEquals("未支付", rowText(ac, 0, R.id.item_upLoad));
+
+        search(ac, "不存在的名字");
+        waitFor(() -> "共0家营销商".equals(count(ac)));
+        assertEquals(0, rows(ac).getCount());
+    }
+}

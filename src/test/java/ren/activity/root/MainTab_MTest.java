@@ -1,0 +1,24 @@
+package ren.activity.root;
+
+import android.support.v4.app.FragmentActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import ren.JobTest;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+public class MainTab_MTest extends JobTest {
+
+    @Test
+    public void showsItsPageInsideAnActivity() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainTab_M tab = new MainTab_M();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+
+        assertNotNull(tab.getView());
+        assertSame(host, tab.ctx);
+    }
+}
