@@ -1,0 +1,116 @@
+package ren.activity.root;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.content.ContextCompat;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import app.bian.ninety.center.R;
+import ren.JobTest;
+import ren.activity.search.SearchAc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class IndexAcTest extends JobTest {
+
+    /** Starts the shell as the app does (logged in) and lets its tabs be added (500 ms after start). */
+    static IndexAc startIndex(Intent intent) {
+        IndexAc ac = Robolectric.buildActivity(IndexAc.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        while (shadowOf(ac).getNextStartedActivity() != null) {
+            // the runtime permission requests it makes at start
+        }
+        return ac;
+    }
+
+    static void tap(IndexAc ac, int id) {
+        ac.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(IndexAc ac, int id) {
+        return ((TextView) ac.findViewById(id)).getText().toString();
+    }
+
+    private static void assertShown(IndexAc ac, int tab) {
+        for (int i = 0; i < ac.fragments.size(); i++) {
+            assertEquals("tab " + i, i != tab, ac.fragments.get(i).isHidden());
+        }
+        int[] footTexts = {R.id.txt_f1, R.id.txt_f2, R.id.txt_f3, R.id.txt_f4};
+        for (int i = 0; i < footTexts.length; i++) {
+            int colour = ContextCompat.getColor(ac, i == tab ? R.color.footTextOnSelectd : R.color.footTextUnSelectd);
+            assertEquals(colour, ((TextView) ac.findViewById(footTexts[i])).getCurrentTextColor());
+        }
+    }
+
+    /** The footer switches the four tabs, each with its header: search bar, cart edit/done, titles. */
+    @Test
+    public void footerSwitchesTabsAndHeader() {
+        login();
+        IndexAc ac = startIndex(new Intent());
+
+        assertShown(ac, 0);
+        assertEquals("首页", text(ac, R.id.txt_head_center));
+
+        tap(ac, R.id.rl_f2);
+        assertShown(ac, 1);
+        assertEquals(View.VISIBLE, ac.findViewById(R.id.rl_head_search).getVisibility());
+        tap(ac, R.id.rl_head_search);
+        assertEquals(SearchAc.class.getName(), shadowOf(ac).getNextStartedActivity().getComponent().getClassName());
+
+        tap(ac, R.id.rl_f3);
+        assertShown(ac, 2);
+        assertEquals(View.GONE, ac.findViewById(R.id.rl_head_search).getVisibility());
+        assertEquals("购物车", text(ac, R.id.txt_head_center));
+        assertEquals("编辑", text(ac, R.id.txt_head_right));
+        tap(ac, R.id.rl_head_right_1);
+        assertEquals("完成", text(ac, R.id.txt_head_right));
+        assertEquals(View.VISIBLE, ac.tab03.getView().findViewById(R.id.btn_del).getVisibility());
+        tap(ac, R.id.rl_head_right_1);
+        assertEquals("编辑", text(ac, R.id.txt_head_right));
+        assertEquals(View.GONE, ac.tab03.getView().findViewById(R.id.btn_del).getVisibility());
+
+        tap(ac, R.id.rl_f4);
+        assertShown(ac, 3);
+        assertEquals("我的", text(ac, R.id.txt_head_center));
+        assertEquals(View.GONE, ac.findViewById(R.id.rl_head_right_1).getVisibility());
+    }
+
+    /** At start the server's notices show in the notice dialog; "ext" opens the given tab. */
+    @Test
+    public void noticesAtStartAndStartingTab() {
+        login();
+        IndexAc ac = startIndex(new Intent().putExtra("ext", 2));
+
+        assertShown(ac, 2);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.convenientBanner) != null);
+    }
+
+    /** Back twice leaves the app; with "noShow" (an order screen restarting the shell) no notice shows. */
+    @Test
+    public void backTwiceLeaves() {
+        login();
+        IndexAc ac = startIndex(new Intent().putExtra("type", "noShow"));
+
+        ac.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(ac.isFinishing());
+        ac.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(ac.isFinishing());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+}

@@ -1,0 +1,83 @@
+package ren.activity.user;
+
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import app.bian.ninety.center.R;
+import ren.JobTest;
+import ren.activity.root.IndexAc;
+import ren.data.UserDM;
+import ren.model.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LoginAcTest extends JobTest {
+
+    private LoginAc start() {
+        LoginAc ac = Robolectric.buildActivity(LoginAc.class).setup().get();
+        while (shadowOf(ac).getNextStartedActivity() != null) {
+            // the runtime permission requests it makes at start
+        }
+        return ac;
+    }
+
+    private void fill(LoginAc ac, String phone, String password) {
+        ((EditText) ac.findViewById(R.id.extAccount)).setText(phone);
+        ((EditText) ac.findViewById(R.id.extPwd)).setText(password);
+        ac.findViewById(R.id.btnLogin).performClick();
+    }
+
+    /** The right phone and password store the user the server returns and open the shell. */
+    @Test
+    public void loginStoresUserAndOpensShell() {
+        LoginAc ac = start();
+        final ShadowActivity shadow = shadowOf(ac);
+
+        fill(ac, MOBILE, PASSWORD);
+        waitFor(() -> shadow.peekNextStartedActivity() != null);
+
+        assertEquals(IndexAc.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        User user = UserDM.getInstanct().getDataFromAppDB();
+        assertEquals(Long.valueOf(1), user.getUser_id());
+        assertEquals(MOBILE, user.getMobile());
+        assertFalse(user.getAnycode().isEmpty());
+        assertTrue(ac.isFinishing());
+    }
+
+    /** Empty phone, empty password and a phone that isn't one are refused before any request. */
+    @Test
+    public void checksRefuseBadInput() {
+        LoginAc ac = start();
+
+        fill(ac, "", PASSWORD);
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        fill(ac, MOBILE, "");
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        fill(ac, "1380000", PASSWORD);
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+
+        assertNull(shadowOf(ac).getNextStartedActivity());
+        assertNull(UserDM.getInstanct().getDataFromAppDB());
+    }
+
+    /** A wrong password shows the server's reason and logs nobody in. */
+    @Test
+    public void wrongPasswordShowsServerMessage() {
+        LoginAc ac = start();
+
+        fill(ac, MOBILE, "000000");
+        waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertNull(shadowOf(ac).getNextStartedActivity());
+        assertNull(UserDM.getInstanct().getDataFromAppDB());
+    }
+}
