@@ -121,9 +121,14 @@ public class SoTab_1 extends KFm {
   protected void initListener() {
   }
 
+  /** The order status this tab lists (-100: all); SoTab_3, SoTab_4 and SoTab_5 list one status each. */
+  protected int status() {
+    return -100;
+  }
+
   void doLoadData() {
     Map<String, Object> map = new HashMap<String, Object>();
-    map.put("status", -100);
+    map.put("status", status());
     map.put("page", page);
 
     NetUtil net = new NetUtil();
