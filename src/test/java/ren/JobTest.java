@@ -1,6 +1,9 @@
 package ren;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 
@@ -64,6 +67,24 @@ public abstract class JobTest {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** A tap; the looper then runs so ButterKnife's debounce lets the next tap through. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity ac, int id) {
+        click(ac.findViewById(id));
+    }
+
+    public static String text(Activity ac, int id) {
+        return ((TextView) ac.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Logs in as the app does (json_user_login, then UserDM) and returns the stored user. */

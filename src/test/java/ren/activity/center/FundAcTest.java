@@ -10,8 +10,6 @@ import ren.activity.sales.SalesWithdrawalNewAc;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static ren.activity.sales.Ui.click;
-import static ren.activity.sales.Ui.text;
 
 public class FundAcTest extends JobTest {
 

@@ -29,10 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SettingAcTest extends JobTest {
 
-    private static String text(android.app.Activity ac, int id) {
-        return ((TextView) ac.findViewById(id)).getText().toString();
-    }
-
     /** Shows the version and the cache size, clears the cache, and logs out to the login screen. */
     @Test
     public void cacheVersionAndLogout() throws IOException {

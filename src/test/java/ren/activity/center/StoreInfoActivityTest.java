@@ -1,7 +1,5 @@
 package ren.activity.center;
 
-import android.app.Activity;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -12,10 +10,6 @@ import ren.JobTest;
 import static org.junit.Assert.assertEquals;
 
 public class StoreInfoActivityTest extends JobTest {
-
-    private static String text(Activity ac, int id) {
-        return ((TextView) ac.findViewById(id)).getText().toString();
-    }
 
     /** Shows the logged-in user's centre, read back from the answer through Gson. */
     @Test

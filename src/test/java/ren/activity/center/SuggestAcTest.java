@@ -1,7 +1,5 @@
 package ren.activity.center;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -13,15 +11,8 @@ import ren.JobTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 public class SuggestAcTest extends JobTest {
-
-    /** A tap; the looper then runs so ButterKnife's debounce lets the next tap through. */
-    private static void click(Activity ac, int id) {
-        ac.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void sendsFeedbackAndCloses() {

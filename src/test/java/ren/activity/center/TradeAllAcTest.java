@@ -15,8 +15,6 @@ import ren.JobTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static ren.activity.sales.Ui.click;
-import static ren.activity.sales.Ui.text;
 
 public class TradeAllAcTest extends JobTest {
 

@@ -31,10 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ProductDetailAcTest extends JobTest {
 
-    static String text(android.app.Activity ac, int id) {
-        return ((TextView) ac.findViewById(id)).getText().toString();
-    }
-
     /** How many of the product the user's cart on the server holds (json_shopping_list). */
     static int serverCartNumber(long productId) throws JSONException {
         NetUtil net = new NetUtil();

@@ -35,15 +35,6 @@ public class IndexAcTest extends JobTest {
         return ac;
     }
 
-    static void tap(IndexAc ac, int id) {
-        ac.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(IndexAc ac, int id) {
-        return ((TextView) ac.findViewById(id)).getText().toString();
-    }
-
     private static void assertShown(IndexAc ac, int tab) {
         for (int i = 0; i < ac.fragments.size(); i++) {
             assertEquals("tab " + i, i != tab, ac.fragments.get(i).isHidden());
@@ -64,25 +55,25 @@ public class IndexAcTest extends JobTest {
         assertShown(ac, 0);
         assertEquals("首页", text(ac, R.id.txt_head_center));
 
-        tap(ac, R.id.rl_f2);
+        click(ac, R.id.rl_f2);
         assertShown(ac, 1);
         assertEquals(View.VISIBLE, ac.findViewById(R.id.rl_head_search).getVisibility());
-        tap(ac, R.id.rl_head_search);
+        click(ac, R.id.rl_head_search);
         assertEquals(SearchAc.class.getName(), shadowOf(ac).getNextStartedActivity().getComponent().getClassName());
 
-        tap(ac, R.id.rl_f3);
+        click(ac, R.id.rl_f3);
         assertShown(ac, 2);
         assertEquals(View.GONE, ac.findViewById(R.id.rl_head_search).getVisibility());
         assertEquals("购物车", text(ac, R.id.txt_head_center));
         assertEquals("编辑", text(ac, R.id.txt_head_right));
-        tap(ac, R.id.rl_head_right_1);
+        click(ac, R.id.rl_head_right_1);
         assertEquals("完成", text(ac, R.id.txt_head_right));
         assertEquals(View.VISIBLE, ac.tab03.getView().findViewById(R.id.btn_del).getVisibility());
-        tap(ac, R.id.rl_head_right_1);
+        click(ac, R.id.rl_head_right_1);
         assertEquals("编辑", text(ac, R.id.txt_head_right));
         assertEquals(View.GONE, ac.tab03.getView().findViewById(R.id.btn_del).getVisibility());
 
-        tap(ac, R.id.rl_f4);
+        click(ac, R.id.rl_f4);
         assertShown(ac, 3);
         assertEquals("我的", text(ac, R.id.txt_head_center));
         assertEquals(View.GONE, ac.findViewById(R.id.rl_head_right_1).getVisibility());

@@ -42,10 +42,6 @@ public class MainTab_1Test extends JobTest {
         return host;
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     static int count(View v, int id) {
         RecyclerView.Adapter adapter = ((RecyclerView) v.findViewById(id)).getAdapter();
         return adapter == null ? -1 : adapter.getItemCount();

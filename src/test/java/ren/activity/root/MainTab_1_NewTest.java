@@ -31,7 +31,6 @@ import static ren.activity.root.MainTab_1Test.firstPage;
 import static ren.activity.root.MainTab_1Test.host;
 import static ren.activity.root.MainTab_1Test.opened;
 import static ren.activity.root.MainTab_1Test.row;
-import static ren.activity.root.MainTab_1Test.text;
 
 public class MainTab_1_NewTest extends JobTest {
 

@@ -29,10 +29,6 @@ import static ren.activity.root.IndexAcTest.startIndex;
 
 public class MainTab_1_New_1Test extends JobTest {
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** The trade figures and banner from the server; a banner tap opens its product; the tiles open their screens. */
     @Test
     public void figuresBannerAndTiles() {

@@ -23,7 +23,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ren.activity.root.IndexAcTest.startIndex;
-import static ren.activity.root.IndexAcTest.tap;
 
 public class MainTab_2Test extends JobTest {
 
@@ -33,7 +32,7 @@ public class MainTab_2Test extends JobTest {
 
     private static IndexAc categoryTab() {
         IndexAc ac = startIndex(new Intent().putExtra("type", "noShow"));
-        tap(ac, R.id.rl_f2);
+        click(ac, R.id.rl_f2);
         return ac;
     }
 

@@ -24,7 +24,6 @@ import ren.model.ProductInfo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static ren.activity.root.MainTab_1Test.host;
-import static ren.activity.root.MainTab_1Test.text;
 
 public class MainTab_2_NewTest extends JobTest {
 

@@ -27,7 +27,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static ren.activity.root.IndexAcTest.startIndex;
-import static ren.activity.root.IndexAcTest.tap;
 
 public class MainTab_3Test extends JobTest {
 
@@ -53,10 +52,6 @@ public class MainTab_3Test extends JobTest {
 
     private static ListAdapter lines(View tab) {
         return ((ListView) tab.findViewById(R.id.mList_cart)).getAdapter();
-    }
-
-    private static String text(View tab, int id) {
-        return ((TextView) tab.findViewById(id)).getText().toString();
     }
 
     /** A control inside cart line `position`, as the list shows it. */
@@ -116,7 +111,7 @@ public class MainTab_3Test extends JobTest {
         waitFor(() -> text(tab, R.id.txtTotal).equals("￥2680.00"));
         assertEquals(20, serverNumber(3));
 
-        tap(ac, R.id.rl_head_right_1);                            // 编辑
+        click(ac, R.id.rl_head_right_1);                            // 编辑
         tab.findViewById(R.id.rl_select).performClick();          // none
         inLine(tab, beer, R.id.rl_select).performClick();
         assertEquals("删除(1)", text(tab, R.id.btn_del));

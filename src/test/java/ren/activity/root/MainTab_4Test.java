@@ -27,7 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static ren.activity.root.MainTab_1Test.assertOpens;
 import static ren.activity.root.MainTab_1Test.host;
 import static ren.activity.root.MainTab_1Test.opened;
-import static ren.activity.root.MainTab_1Test.text;
 
 public class MainTab_4Test extends JobTest {
 

@@ -38,7 +38,6 @@ import static ren.activity.root.MainTab_1Test.assertOpens;
 import static ren.activity.root.MainTab_1Test.host;
 import static ren.activity.root.MainTab_1Test.opened;
 import static ren.activity.root.MainTab_1Test.row;
-import static ren.activity.root.MainTab_1Test.text;
 
 public class MainTab_4_NewTest extends JobTest {
 

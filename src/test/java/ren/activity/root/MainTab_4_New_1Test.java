@@ -28,13 +28,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ren.activity.root.IndexAcTest.startIndex;
-import static ren.activity.root.IndexAcTest.tap;
 
 public class MainTab_4_New_1Test extends JobTest {
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     /** A row of the tab itself (the order pages inside it reuse the ids btn_1..btn_4). */
     private static View row(View tab, int id) {
@@ -47,7 +42,7 @@ public class MainTab_4_New_1Test extends JobTest {
 
     private static IndexAc meTab() {
         IndexAc ac = startIndex(new Intent().putExtra("type", "noShow"));
-        tap(ac, R.id.rl_f4);
+        click(ac, R.id.rl_f4);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // lay the order pager out
         return ac;
     }

@@ -14,8 +14,6 @@ import app.bian.ninety.center.R;
 import ren.JobTest;
 
 import static org.junit.Assert.assertEquals;
-import static ren.activity.sales.Ui.click;
-import static ren.activity.sales.Ui.text;
 
 public class SalesCardNewAcTest extends JobTest {
 

@@ -8,8 +8,6 @@ import ren.JobTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static ren.activity.sales.Ui.click;
-import static ren.activity.sales.Ui.text;
 
 public class SalesMainAcTest extends JobTest {
 

@@ -10,7 +10,6 @@ import ren.JobTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static ren.activity.sales.Ui.click;
 import static ren.activity.sales.Ui.rowText;
 import static ren.activity.sales.Ui.rows;
 

@@ -12,10 +12,8 @@ import ren.JobTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static ren.activity.sales.Ui.click;
 import static ren.activity.sales.Ui.rowText;
 import static ren.activity.sales.Ui.rows;
-import static ren.activity.sales.Ui.text;
 
 public class SalesUserNewAcTest extends JobTest {
 

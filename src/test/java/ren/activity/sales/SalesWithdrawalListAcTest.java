@@ -9,7 +9,6 @@ import app.bian.ninety.center.R;
 import ren.JobTest;
 
 import static org.junit.Assert.assertEquals;
-import static ren.activity.sales.Ui.click;
 import static ren.activity.sales.Ui.rowText;
 import static ren.activity.sales.Ui.rows;
 

@@ -10,8 +10,6 @@ import app.bian.ninety.center.R;
 import ren.JobTest;
 
 import static org.junit.Assert.assertEquals;
-import static ren.activity.sales.Ui.click;
-import static ren.activity.sales.Ui.text;
 
 public class SalesWithdrawalNewAcTest extends JobTest {
 

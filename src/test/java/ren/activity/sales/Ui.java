@@ -1,7 +1,6 @@
 package ren.activity.sales;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -12,25 +11,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import app.bian.ninety.center.R;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** What the tests of these screens share: a tap, and the rows of a screen's mList. */
+/** The rows of a screen's mList, as the tests of these screens read them. */
 public final class Ui {
     private Ui() {
-    }
-
-    /** A tap; the looper then runs so ButterKnife's debounce lets the next tap through. */
-    public static void click(Activity ac, int id) {
-        click(ac.findViewById(id));
-    }
-
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static String text(Activity ac, int id) {
-        return ((TextView) ac.findViewById(id)).getText().toString();
     }
 
     /** The adapter of the screen's mList (null before the first answer). */

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,12 +30,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RegisterCenterActivityTest extends JobTest {
-
-    /** A tap; the looper then runs so ButterKnife's debounce lets the next tap through. */
-    private static void click(Activity ac, int id) {
-        ac.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void type(Activity ac, int id, String text) {
         ((EditText) ac.findViewById(id)).setText(text);

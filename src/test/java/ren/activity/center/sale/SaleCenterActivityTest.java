@@ -12,7 +12,6 @@ import ren.JobTest;
 import static org.junit.Assert.assertEquals;
 import static ren.activity.sales.Ui.rowText;
 import static ren.activity.sales.Ui.rows;
-import static ren.activity.sales.Ui.text;
 
 public class SaleCenterActivityTest extends JobTest {
 

@@ -1,10 +1,7 @@
 package ren.activity.root.order;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 
@@ -23,16 +20,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PayVipActivityTest extends JobTest {
-
-    /** A tap; the looper then runs so ButterKnife's debounce lets the next tap through. */
-    private static void click(Activity ac, int id) {
-        ac.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity ac, int id) {
-        return ((TextView) ac.findViewById(id)).getText().toString();
-    }
 
     @After
     public void unpaid() {
