@@ -70,7 +70,7 @@ final class MiscApi {
         StubServer.on("home_dynamic", r -> Store.list(rows("articles", a -> s(a, "kind").equals("dynamic")), a -> pick(a, ARTICLE)));
         StubServer.on("home_company_list", r -> page(rows("articles", a -> s(a, "kind").equals("company")), r, a -> pick(a, ARTICLE)));
         StubServer.on("home_hot_title", r -> Store.list(rows("articles", a -> s(a, "kind").equals("hot_title")), a -> pick(a, "id", "img", "title")));
-        StubServer.on("home_company_list_detail", r -> pick(article("company", r.lng("id", -1)), ARTICLE));
+        StubServer.on("home_company_list_detail", r -> pick(article("company|dynamic", r.lng("id", -1)), ARTICLE));
         StubServer.on("home_hot_title_detail", r -> pick(article("hot_title", r.lng("id", -1)), ARTICLE));
         StubServer.on("home_banner_list_detail", r -> pick(article("ad", r.lng("ref_id", -1)), ARTICLE));
         StubServer.on("customized_banner_detail", r -> pick(article("customized", r.lng("ref_id", -1)), ARTICLE));
@@ -121,9 +121,10 @@ final class MiscApi {
         return Store.list(rows("banners", b -> s(b, "position").equals(position)), b -> pick(b, "title", "img", "ref_id"));
     }
 
+    /** The article with this id if its kind matches the pattern `kind` (such as "company|dynamic"), else 内容不存在. */
     private static JsonObject article(String kind, long id) {
         JsonObject a = row("articles", id);
-        if (a == null || !s(a, "kind").equals(kind)) throw fail("内容不存在");
+        if (a == null || !s(a, "kind").matches(kind)) throw fail("内容不存在");
         return a;
     }
 

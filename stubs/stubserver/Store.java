@@ -31,8 +31,10 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 
 final class Store {
-    /** Rows per page of every list the app pages with `page` (1-based). */
-    static final int PAGE_SIZE = 10;
+    /** Rows per page of every list the app pages with `page` (1-based): 10, or the system property stubserver.pageSize. */
+    static int pageSize() {
+        return Integer.getInteger("stubserver.pageSize", 10);
+    }
 
     private static final Map<String, List<JsonObject>> tables = new HashMap<>();
     /** Settings and texts of the seed's "config". */
@@ -123,12 +125,12 @@ final class Store {
         return out;
     }
 
-    /** Page `page` of the rows (PAGE_SIZE a page) when the request has one, else all rows. */
+    /** Page `page` of the rows (pageSize() a page) when the request has one, else all rows. */
     static <T> JsonArray page(List<T> rows, Req r, Function<T, JsonElement> shape) {
         int page = r.num("page", 0);
         if (page <= 0) return list(rows, shape);
-        int from = Math.min(rows.size(), (page - 1) * PAGE_SIZE);
-        return list(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)), shape);
+        int from = Math.min(rows.size(), (page - 1) * pageSize());
+        return list(rows.subList(from, Math.min(rows.size(), from + pageSize())), shape);
     }
 
     /** An object from key/value pairs. */

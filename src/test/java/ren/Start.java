@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import app.bian.ninety.center.R;
 import stubserver.StubServer;
 
@@ -76,9 +78,9 @@ public class Start {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
     }
 
-    /** Lets the app's requests answer and its timers run for the given time. */
+    /** Lets the app's requests answer and its timers run for the given time, the main clock moving with it. */
     private static void idle(long ms) throws InterruptedException {
         for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(20))
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 }

@@ -131,6 +131,12 @@ public class SaleCenterAdapter extends BaseAdapter {
                 EventBus.getDefault().post(new CenterUploadEvent(bean.getNameValuePairs().getId()));
             }
         });
+        holder.btn_switch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                doClose(bean.getNameValuePairs().getId(), "可用".equals(bean.getNameValuePairs().getStatus()) ? -1 : 1, position);
+            }
+        });
         return convertView;
     }
 

@@ -1,6 +1,7 @@
 package ren.data;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import ren.app.KApp;
 import ren.model.First;
@@ -18,5 +19,14 @@ public class FirstDM {
     public void setToAppDB(First first) {
         KApp.ctx.getSharedPreferences("app_db_first", Context.MODE_PRIVATE).edit()
                 .putLong("flag", first.getFlag()).commit();
+    }
+
+    /** The stored flag, or null before the intro was finished once. */
+    public First getDataFromAppDB() {
+        SharedPreferences store = KApp.ctx.getSharedPreferences("app_db_first", Context.MODE_PRIVATE);
+        if (!store.contains("flag")) return null;
+        First first = new First();
+        first.setFlag(store.getLong("flag", 0));
+        return first;
     }
 }

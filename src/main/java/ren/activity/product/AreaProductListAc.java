@@ -121,7 +121,7 @@ public class AreaProductListAc extends KAc
 			public void onPullUpToRefresh(
 					PullToRefreshBase<GridView> refreshView)
 			{
-				page = 1;
+				page++;
 				doLoadProduct();
 			}
 		});

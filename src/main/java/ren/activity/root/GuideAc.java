@@ -41,6 +41,10 @@ public class GuideAc extends KAc {
     protected void initBase() {
         this.setContentView(R.layout.ac_guide);
         this.ctx = this;
+        if (FirstDM.getInstanct().getDataFromAppDB() != null) {
+            startActivity(new Intent(ctx, GuideAdvAc.class));
+            finish();
+        }
     }
 
     @Override

@@ -140,6 +140,7 @@ public class IndexAc extends KAc {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void handleEvent(IndexRedChangedEvent event) {
+        doLoadRed();
     }
 
     //批发商品自动跳转到购物车

@@ -25,6 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import ren.activity.center.AddressListAc;
 import ren.adapter.CenterSoItemDetailAdapter;
 import ren.app.KAc;
 import ren.app.KApp;
@@ -116,6 +117,12 @@ public class SoCreateAc extends KAc {
                 doCreate();
             }
         });
+        ll_address.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(ctx, AddressListAc.class));
+            }
+        });
     }
 
     @Override
@@ -140,6 +147,7 @@ public class SoCreateAc extends KAc {
         // Asynchronous: fills the contact labels when the response arrives. A later
         // SoAddressSelectEvent writes the same labels, and whichever runs last wins.
         getData();
+        doLoadInfoData();
 
 
         // Display copy of the cart. doCreate reads KApp.selectShoppingCart again rather than

@@ -34,6 +34,7 @@ public class LoginAc extends KAc {
 
     private TextView btnLogin;
     private TextView txtForgot;
+    private TextView txtRegister;
     private EditText extAccount;
     private EditText extPwd;
     private long exitTime = 0;
@@ -55,6 +56,7 @@ public class LoginAc extends KAc {
     protected void initView(Bundle savedInstanceState) {
         btnLogin = (TextView) findViewById(R.id.btnLogin);
         txtForgot = (TextView) findViewById(R.id.txtForgot);
+        txtRegister = (TextView) findViewById(R.id.txtRegister);
         extAccount = (EditText) findViewById(R.id.extAccount);
         extPwd = (EditText) findViewById(R.id.extPwd);
     }
@@ -93,6 +95,15 @@ public class LoginAc extends KAc {
             @Override
             public void onClick(View v) {
                 Intent it = new Intent(ctx, ForgotAc.class);
+                startActivity(it);
+            }
+        });
+
+        //注册
+        txtRegister.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent it = new Intent(ctx, RegisterCenterActivity.class);
                 startActivity(it);
             }
         });

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
+import ren.activity.center.cart.CartActivityTest;
 
 import static org.junit.Assert.assertEquals;
 
@@ -35,5 +36,28 @@ public class AreaProductListAcTest extends JobTest {
         third.findViewById(R.id.rl_category).performClick();
         waitFor(() -> grid.getAdapter().getCount() == 2);   // 千岛湖鱼干, 临安山核桃
         EventBus.getDefault().unregister(ac);   // the screen registers for good
+    }
+
+    /** Pulling the goods up adds the next page (one product a page here). */
+    @Test
+    public void pullUpAddsTheNextPage() {
+        System.setProperty("stubserver.pageSize", "1");
+        try {
+            login();
+            AreaProductListAc ac = Robolectric.buildActivity(AreaProductListAc.class).setup().get();
+            PullToRefreshGridView goods = ac.findViewById(R.id.list_product);
+            GridView grid = goods.getRefreshableView();
+            ListView categories = ((PullToRefreshListView) ac.findViewById(R.id.list_category)).getRefreshableView();
+            waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getCount() > 3);
+            ListAdapter rows = ((HeaderViewListAdapter) categories.getAdapter()).getWrappedAdapter();
+            rows.getView(2, null, categories).findViewById(R.id.rl_category).performClick();   // 休闲零食: two products
+            waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+
+            CartActivityTest.pullUp(goods);
+            waitFor(() -> grid.getAdapter().getCount() == 2);
+            EventBus.getDefault().unregister(ac);
+        } finally {
+            System.clearProperty("stubserver.pageSize");
+        }
     }
 }

@@ -28,8 +28,14 @@ public class CustomizedAcTest extends JobTest {
         CustomizedAc ac = Robolectric.buildActivity(CustomizedAc.class).setup().get();
         RecyclerView sorts = (RecyclerView) ac.findViewById(R.id.sortRecyclerView);
         RecyclerView services = (RecyclerView) ac.findViewById(R.id.serviceRecyclerView);
-        waitFor(() -> sorts.getAdapter().getItemCount() == 3 && services.getAdapter().getItemCount() == 3);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // lay the grids and the banner out
+        RecyclerView pages = (RecyclerView) ((ViewGroup) ac.findViewById(R.id.convenientBanner)).getChildAt(0);
+        // the three loads answer in any order; then the grids and the banner are laid out as the clock moves
+        waitFor(() -> sorts.getAdapter().getItemCount() == 3 && services.getAdapter().getItemCount() == 3
+                && pages.getAdapter() != null && pages.getAdapter().getItemCount() > 0);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return pages.getChildCount() > 0 && sorts.getChildCount() == 3 && services.getChildCount() == 3;
+        });
         assertEquals("包装定制", ((TextView) services.getChildAt(1).findViewById(R.id.txt_name)).getText().toString());
 
         sorts.getChildAt(1).findViewById(R.id.llRoot).performClick();
@@ -37,7 +43,6 @@ public class CustomizedAcTest extends JobTest {
         assertEquals(CustomizedCategoryActivity.class.getName(), category.getComponent().getClassName());
         assertEquals(2L, category.getLongExtra("ref_id", -1));
 
-        RecyclerView pages = (RecyclerView) ((ViewGroup) ac.findViewById(R.id.convenientBanner)).getChildAt(0);
         pages.getChildAt(0).performClick();
         Intent banner = shadowOf(ac).getNextStartedActivity();
         assertEquals(CustomizedBannerActivity.class.getName(), banner.getComponent().getClassName());

@@ -17,6 +17,8 @@ import java.time.Duration;
 import app.bian.ninety.center.R;
 import ren.JobTest;
 import ren.activity.search.SearchAc;
+import ren.activity.so.SoCreateAc;
+import ren.activity.so.SoCreateAcTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,6 +91,18 @@ public class IndexAcTest extends JobTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.convenientBanner) != null);
+    }
+
+    /** An order placed from the cart brings up the cart tab's dot. */
+    @Test
+    public void anOrderShowsTheCartDot() {
+        login();
+        IndexAc ac = startIndex(new Intent().putExtra("type", "noShow"));
+        assertEquals(View.GONE, ac.findViewById(R.id.img_p3).getVisibility());
+
+        SoCreateAc order = Robolectric.buildActivity(SoCreateAc.class, SoCreateAcTest.fromCart()).setup().get();
+        order.findViewById(R.id.txt_ok).performClick();
+        waitFor(() -> ac.findViewById(R.id.img_p3).getVisibility() == View.VISIBLE);
     }
 
     /** Back twice leaves the app; with "noShow" (an order screen restarting the shell) no notice shows. */

@@ -8,6 +8,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -95,6 +96,9 @@ public class MainTab_1Test extends JobTest {
         Intent news = opened(host, row(v, R.id.dynamicRecyclerView, 1));
         assertOpens(CompanyDetailActivity.class, news);
         assertEquals(4L, news.getLongExtra("id", -1));
+        CompanyDetailActivity detail = Robolectric.buildActivity(CompanyDetailActivity.class, news).setup().get();
+        waitFor(() -> "冷链配送上线".equals(text(detail, R.id.txt_title)));
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.mWebView)).getLastLoadDataWithBaseURL().data.contains("冷链配送服务正式上线"));
         assertOpens(EnterpriseListActivity.class, opened(host, v.findViewById(R.id.btn_enterprise_more)));
 
         Intent hotTitle = opened(host, v.findViewById(R.id.layout_hot_title));

@@ -53,6 +53,14 @@ public class LoginAcTest extends JobTest {
         assertTrue(ac.isFinishing());
     }
 
+    /** Without a login the screen opens the centre sign-up. */
+    @Test
+    public void opensTheCentreSignUp() {
+        LoginAc ac = start();
+        ac.findViewById(R.id.txtRegister).performClick();
+        assertEquals(RegisterCenterActivity.class.getName(), shadowOf(ac).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Empty phone, empty password and a phone that isn't one are refused before any request. */
     @Test
     public void checksRefuseBadInput() {

@@ -177,6 +177,12 @@ public class SaleCenterActivity extends KAc implements View.OnKeyListener {
                 finish();
             }
         });
+        showHeadRight("新增", null, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(ctx, CreateSaleActivity.class));
+            }
+        }, null);
     }
 
     /**

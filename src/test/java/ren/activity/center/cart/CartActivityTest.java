@@ -25,14 +25,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class CartActivityTest extends JobTest {
 
     /** Pulls the list up past the footer, as a finger does at the end of the list. */
-    static void pullUp(ViewGroup refreshLayout) {
+    public static void pullUp(ViewGroup refreshLayout) {
         long t = SystemClock.uptimeMillis();
         float x = refreshLayout.getWidth() / 2f;
         float y = refreshLayout.getHeight() - 10;
-        float[] ys = {y, y - 100, y - 300};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        // past the touch slop, a short pull (the pulling state) and a long one (the release-to-refresh state)
+        float[] ys = {y, y - 20, y - 24, y - 400, y - 400};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int k = 0; k < actions.length; k++) {
-            MotionEvent e = MotionEvent.obtain(t, t + k * 20, actions[k], x, ys[Math.min(k, 2)], 0);
+            MotionEvent e = MotionEvent.obtain(t, t + k * 20, actions[k], x, ys[k], 0);
             refreshLayout.dispatchTouchEvent(e);
             e.recycle();
         }

@@ -28,13 +28,16 @@ public class CreateSaleActivityTest extends JobTest {
         ((EditText) ac.findViewById(id)).setText(text);
     }
 
-    /** Without a logo the form is refused; with an uploaded (cropped) logo the centre is created and the open list shows it. */
+    /** 新增 on the list opens the form. Without a logo it is refused; with an uploaded (cropped) logo the centre is created and the list shows it. */
     @Test
     public void createsCentreWithLogo() throws IOException {
         login();
         SaleCenterActivity list = Robolectric.buildActivity(SaleCenterActivity.class).setup().get();
         waitFor(() -> "共3家营销商".equals(text(list, R.id.txt_count)));
-        CreateSaleActivity ac = Robolectric.buildActivity(CreateSaleActivity.class).setup().get();
+        click(list, R.id.rl_head_right_1);
+        Intent form = shadowOf(list).getNextStartedActivity();
+        assertEquals(CreateSaleActivity.class.getName(), form.getComponent().getClassName());
+        CreateSaleActivity ac = Robolectric.buildActivity(CreateSaleActivity.class, form).setup().get();
 
         type(ac, R.id.edit_company_name, "拱墅区营销中心");
         type(ac, R.id.edit_contact_name, "钱七");

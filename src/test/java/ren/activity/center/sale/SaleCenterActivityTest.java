@@ -2,9 +2,13 @@ package ren.activity.center.sale;
 
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
@@ -42,5 +46,33 @@ public class SaleCenterActivityTest extends JobTest {
         search(ac, "不存在的名字");
         waitFor(() -> "共0家营销商".equals(count(ac)));
         assertEquals(0, rows(ac).getCount());
+    }
+
+    private static void tapSwitch(SaleCenterActivity ac, int position) {
+        ListView list = ((PullToRefreshListView) ac.findViewById(R.id.mList)).getRefreshableView();
+        rows(ac).getView(position, null, list).findViewById(R.id.btn_switch).performClick();
+    }
+
+    /** The switch turns an open centre off and on again on the server; one not yet open is refused. */
+    @Test
+    public void switchTurnsACentreOffAndOn() {
+        login();
+        SaleCenterActivity ac = Robolectric.buildActivity(SaleCenterActivity.class).setup().get();
+        waitFor(() -> "共3家营销商".equals(count(ac)));
+        assertEquals("可用", rowText(ac, 2, R.id.item_status));
+
+        tapSwitch(ac, 2);
+        waitFor(() -> "不可用".equals(rowText(ac, 2, R.id.item_status)));
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        SaleCenterActivity again = Robolectric.buildActivity(SaleCenterActivity.class).setup().get();
+        waitFor(() -> "共3家营销商".equals(count(again)));
+        assertEquals("不可用", rowText(again, 2, R.id.item_status));
+
+        tapSwitch(ac, 2);
+        waitFor(() -> "可用".equals(rowText(ac, 2, R.id.item_status)));
+
+        tapSwitch(ac, 0);
+        waitFor(() -> "营销中心尚未开通".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("待审核", rowText(ac, 0, R.id.item_status));
     }
 }
