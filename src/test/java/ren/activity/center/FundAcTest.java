@@ -18,9 +18,7 @@ public class FundAcTest extends JobTest {
     public void showsAssetsAndOpensWithdrawal() {
         login();
         FundAc ac = Robolectric.buildActivity(FundAc.class).setup().get();
-        waitFor(() -> !text(ac, R.id.txt_balance).isEmpty());
-
-        assertEquals("1280.50", text(ac, R.id.txt_balance));
+        waitFor(() -> "1280.50".equals(text(ac, R.id.txt_balance)));   // the layout shows 0.00 until the answer
         assertEquals("1919.00", text(ac, R.id.txt_total_income));
         assertEquals("1", text(ac, R.id.txt_total_count));
 
