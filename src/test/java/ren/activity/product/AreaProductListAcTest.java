@@ -1,5 +1,6 @@
 package ren.activity.product;
 
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ListAdapter;
@@ -13,11 +14,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
+
 import app.bian.ninety.center.R;
 import ren.JobTest;
 import ren.activity.center.cart.CartActivityTest;
+import ren.model.ProductInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AreaProductListAcTest extends JobTest {
 
@@ -38,6 +43,10 @@ public class AreaProductListAcTest extends JobTest {
         EventBus.getDefault().unregister(ac);   // the screen registers for good
     }
 
+    private static String name(GridView grid, int position) {
+        return grid.getAdapter().getCount() > position ? ((ProductInfo) grid.getAdapter().getItem(position)).getName() : null;
+    }
+
     /** Pulling the goods up adds the next page (one product a page here). */
     @Test
     public void pullUpAddsTheNextPage() {
@@ -48,13 +57,18 @@ public class AreaProductListAcTest extends JobTest {
             PullToRefreshGridView goods = ac.findViewById(R.id.list_product);
             GridView grid = goods.getRefreshableView();
             ListView categories = ((PullToRefreshListView) ac.findViewById(R.id.list_category)).getRefreshableView();
-            waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getCount() > 3);
+            waitFor(() -> grid.getAdapter() != null && "西湖龙井".equals(name(grid, 0)));
             ListAdapter rows = ((HeaderViewListAdapter) categories.getAdapter()).getWrappedAdapter();
             rows.getView(2, null, categories).findViewById(R.id.rl_category).performClick();   // 休闲零食: two products
-            waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+            waitFor(() -> "千岛湖鱼干".equals(name(grid, 0)));
+            waitFor(() -> {   // the grid lays its product out as the clock moves; only then can it be pulled
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                return grid.getChildCount() == 1;
+            });
 
             CartActivityTest.pullUp(goods);
             waitFor(() -> grid.getAdapter().getCount() == 2);
+            assertEquals("临安山核桃", name(grid, 1));
             EventBus.getDefault().unregister(ac);
         } finally {
             System.clearProperty("stubserver.pageSize");
