@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -67,6 +68,14 @@ public abstract class JobTest {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** As waitFor, with the main clock moving as well, so layout passes and timers run. */
+    public static void waitWithClock(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
     }
 
     /** A tap; the looper then runs so ButterKnife's debounce lets the next tap through. */

@@ -2,12 +2,7 @@ package ren.activity.center;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
-
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -23,20 +18,10 @@ import ren.model.CenterAddress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static ren.activity.sales.Ui.row;
+import static ren.activity.sales.Ui.rows;
 
 public class AddressListAcTest extends JobTest {
-
-    /** The list's own adapter (PullToRefreshListView wraps it with its loading views). */
-    static ListAdapter rows(AddressListAc ac) {
-        ListView lv = ((PullToRefreshListView) ac.findViewById(R.id.mList)).getRefreshableView();
-        ListAdapter a = lv.getAdapter();
-        if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
-        return a;
-    }
-
-    static View row(AddressListAc ac, int position) {
-        return rows(ac).getView(position, null, ((PullToRefreshListView) ac.findViewById(R.id.mList)).getRefreshableView());
-    }
 
     static String name(View row) {
         return ((TextView) row.findViewById(R.id.txt_name)).getText().toString();

@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
+import ren.activity.sales.Ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,8 +39,8 @@ public class AddressNewAcTest extends JobTest {
         waitFor(ac::isFinishing);
         assertEquals("新增成功", ShadowToast.getTextOfLatestToast());
         AddressListAc list = AddressListAcTest.open(true);
-        assertEquals(3, AddressListAcTest.rows(list).getCount());
-        android.view.View first = AddressListAcTest.row(list, 0);
+        assertEquals(3, Ui.rows(list).getCount());
+        android.view.View first = Ui.row(list, 0);
         assertEquals("赵六", AddressListAcTest.name(first));
         assertEquals("广东省广州市天河区体育西路1号", ((TextView) first.findViewById(R.id.txt_address)).getText().toString());
         assertEquals(android.view.View.VISIBLE, first.findViewById(R.id.txt_default).getVisibility());

@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
+import ren.activity.sales.Ui;
 
 import static org.junit.Assert.assertEquals;
 
@@ -32,7 +33,7 @@ public class AddressUpdateAcTest extends JobTest {
         waitFor(ac::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         AddressListAc list = AddressListAcTest.open(true);
-        android.view.View first = AddressListAcTest.row(list, 0);
+        android.view.View first = Ui.row(list, 0);
         assertEquals("张三", AddressListAcTest.name(first));
         assertEquals("浙江省杭州市西湖区文三路200号", ((TextView) first.findViewById(R.id.txt_address)).getText().toString());
         assertEquals(android.view.View.VISIBLE, first.findViewById(R.id.txt_default).getVisibility());

@@ -1,6 +1,5 @@
 package ren.activity.product;
 
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ListAdapter;
@@ -14,15 +13,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
-
 import app.bian.ninety.center.R;
 import ren.JobTest;
 import ren.activity.center.cart.CartActivityTest;
 import ren.model.ProductInfo;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class AreaProductListAcTest extends JobTest {
 
@@ -61,10 +57,7 @@ public class AreaProductListAcTest extends JobTest {
             ListAdapter rows = ((HeaderViewListAdapter) categories.getAdapter()).getWrappedAdapter();
             rows.getView(2, null, categories).findViewById(R.id.rl_category).performClick();   // 休闲零食: two products
             waitFor(() -> "千岛湖鱼干".equals(name(grid, 0)));
-            waitFor(() -> {   // the grid lays its product out as the clock moves; only then can it be pulled
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                return grid.getChildCount() == 1;
-            });
+            waitWithClock(() -> grid.getChildCount() == 1);   // laid out: only then can it be pulled
 
             CartActivityTest.pullUp(goods);
             waitFor(() -> grid.getAdapter().getCount() == 2);

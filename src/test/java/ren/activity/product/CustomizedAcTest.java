@@ -1,15 +1,12 @@
 package ren.activity.product;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.time.Duration;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
@@ -32,10 +29,7 @@ public class CustomizedAcTest extends JobTest {
         // the three loads answer in any order; then the grids and the banner are laid out as the clock moves
         waitFor(() -> sorts.getAdapter().getItemCount() == 3 && services.getAdapter().getItemCount() == 3
                 && pages.getAdapter() != null && pages.getAdapter().getItemCount() > 0);
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return pages.getChildCount() > 0 && sorts.getChildCount() == 3 && services.getChildCount() == 3;
-        });
+        waitWithClock(() -> pages.getChildCount() > 0 && sorts.getChildCount() == 3 && services.getChildCount() == 3);
         assertEquals("包装定制", ((TextView) services.getChildAt(1).findViewById(R.id.txt_name)).getText().toString());
 
         sorts.getChildAt(1).findViewById(R.id.llRoot).performClick();

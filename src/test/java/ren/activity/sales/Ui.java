@@ -22,10 +22,14 @@ public final class Ui {
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
     }
 
+    /** Row position, as the adapter draws it. */
+    public static View row(Activity ac, int position) {
+        return rows(ac).getView(position, null, list(ac));
+    }
+
     /** The text of view id in row position, as the adapter draws it. */
     public static String rowText(Activity ac, int position, int id) {
-        View row = rows(ac).getView(position, null, list(ac));
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return ((TextView) row(ac, position).findViewById(id)).getText().toString();
     }
 
     private static ListView list(Activity ac) {

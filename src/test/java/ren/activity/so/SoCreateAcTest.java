@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valrero.view.wheelview.MyWheelView;
 
 import org.junit.Test;
@@ -20,6 +19,7 @@ import ren.JobTest;
 import ren.activity.center.AddressListAc;
 import ren.activity.center.cart.CartActivity;
 import ren.activity.center.cart.CartActivityTest;
+import ren.activity.sales.Ui;
 import ren.view.MyGridView;
 
 import static org.junit.Assert.assertEquals;
@@ -72,9 +72,8 @@ public class SoCreateAcTest extends JobTest {
         Intent pick = shadowOf(ac).getNextStartedActivity();
         assertEquals(AddressListAc.class.getName(), pick.getComponent().getClassName());
         AddressListAc list = Robolectric.buildActivity(AddressListAc.class, pick).setup().get();
-        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.mList)).getRefreshableView();
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2 + rows.getHeaderViewsCount() + rows.getFooterViewsCount());
-        rows.getAdapter().getView(rows.getHeaderViewsCount() + 1, null, rows).findViewById(R.id.llRoot).performClick();
+        waitFor(() -> Ui.rows(list) != null && Ui.rows(list).getCount() == 2);
+        Ui.row(list, 1).findViewById(R.id.llRoot).performClick();
         assertTrue(list.isFinishing());
         assertEquals("王五", text(ac, R.id.txt_name));
         assertEquals(View.VISIBLE, ac.findViewById(R.id.rl_base2).getVisibility());

@@ -2,9 +2,6 @@ package ren.activity.center.sale;
 
 import android.view.KeyEvent;
 import android.widget.EditText;
-import android.widget.ListView;
-
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -14,6 +11,7 @@ import app.bian.ninety.center.R;
 import ren.JobTest;
 
 import static org.junit.Assert.assertEquals;
+import static ren.activity.sales.Ui.row;
 import static ren.activity.sales.Ui.rowText;
 import static ren.activity.sales.Ui.rows;
 
@@ -49,8 +47,7 @@ public class SaleCenterActivityTest extends JobTest {
     }
 
     private static void tapSwitch(SaleCenterActivity ac, int position) {
-        ListView list = ((PullToRefreshListView) ac.findViewById(R.id.mList)).getRefreshableView();
-        rows(ac).getView(position, null, list).findViewById(R.id.btn_switch).performClick();
+        row(ac, position).findViewById(R.id.btn_switch).performClick();
     }
 
     /** The switch turns an open centre off and on again on the server; one not yet open is refused. */
