@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +54,29 @@ public abstract class JobTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Lets the app's requests that are still running answer inside the test that started them; an answer
+     * left over would reach the main looper in the next test (an answer may start a further request).
+     */
+    @After
+    public void finishRequests() {
+        do {
+            waitFor(() -> !requestRunning());
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (requestRunning());
+    }
+
+    /** Whether a live thread is inside NetUtil (a request on its way, or its answer being posted). */
+    private static boolean requestRunning() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                String name = frame.getClassName();
+                if (name.equals(NetUtil.class.getName()) || name.startsWith(NetUtil.class.getName() + "$")) return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on their own threads). */

@@ -56,8 +56,9 @@ public class MainTab_1Test extends JobTest {
 
     /** The first page of the laid-out banner. */
     static View firstPage(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return ((RecyclerView) ((ViewGroup) v.findViewById(R.id.convenientBanner)).getChildAt(0)).getChildAt(0);
+        RecyclerView pages = (RecyclerView) ((ViewGroup) v.findViewById(R.id.convenientBanner)).getChildAt(0);
+        waitWithClock(() -> pages.getChildCount() > 0);
+        return pages.getChildAt(0);
     }
 
     /** Taps a view and returns the screen it started. */

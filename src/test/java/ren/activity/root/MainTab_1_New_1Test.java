@@ -3,9 +3,7 @@ package ren.activity.root;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,7 +13,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -26,6 +23,7 @@ import ren.activity.product.ProductDetailAc;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static ren.activity.root.IndexAcTest.startIndex;
+import static ren.activity.root.MainTab_1Test.firstPage;
 
 public class MainTab_1_New_1Test extends JobTest {
 
@@ -41,9 +39,7 @@ public class MainTab_1_New_1Test extends JobTest {
         final LinearLayout dots = (LinearLayout) tab.findViewById(R.id.layout_dot);
         waitFor(() -> dots.getChildCount() == 2);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // lay the banner out
-        RecyclerView pages = (RecyclerView) ((ViewGroup) tab.findViewById(R.id.convenientBanner)).getChildAt(0);
-        pages.getChildAt(0).performClick();
+        firstPage(tab).performClick();
         Intent product = shadow.getNextStartedActivity();
         assertEquals(ProductDetailAc.class.getName(), product.getComponent().getClassName());
         assertEquals(1L, product.getLongExtra("id", -1));
