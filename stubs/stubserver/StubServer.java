@@ -8,6 +8,10 @@
  * 1001 = refused (the reason in message and error), 1006 = the user_id/anycode pair of the query
  * is not a live login, 1404 = unknown endpoint, 1500 = the server failed. The seed's users start
  * logged in with anycode "seed-anycode-<user_id>"; json_user_login issues a fresh one.
+ *
+ * For the tests' error paths, the system properties stubserver.down and stubserver.refuse each name
+ * endpoints (comma-separated): a down endpoint answers HTTP 503, so the client's request fails as on a
+ * broken network; a refused one answers code 1001.
  */
 package stubserver;
 
@@ -124,6 +128,10 @@ public final class StubServer {
 
     private static void api(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/api/".length());
+        if (listed("stubserver.down", name)) {
+            send(ex, 503, "text/plain", "down".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         String host = ex.getRequestHeaders().getFirst("Host");
         int code = 1000;
         String text = "";
@@ -134,6 +142,7 @@ public final class StubServer {
             synchronized (Store.class) {
                 Handler h = handlers.get(name);
                 if (h == null) throw new Fail(1404, "接口不存在: " + name);
+                if (listed("stubserver.refuse", name)) throw new Fail(1001, "暂停服务: " + name);
                 if (!open.contains(name)) r.user = Store.login(r.str("user_id"), r.str("anycode"));
                 data = absolute(Store.json(h.handle(r)), host);
                 reserve = absolute(Store.json(r.reserve), host);
@@ -153,6 +162,11 @@ public final class StubServer {
         answer.add("data", data);
         answer.add("dataReserve1", reserve);
         send(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Whether the system property names the endpoint in its comma-separated list. */
+    private static boolean listed(String property, String name) {
+        return ("," + System.getProperty(property, "") + ",").contains("," + name + ",");
     }
 
     /** Stored paths "/files/..." (also in comma lists and HTML attributes) become URLs on the host the client used. */

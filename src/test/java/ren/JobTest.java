@@ -66,6 +66,18 @@ public abstract class JobTest {
             waitFor(() -> !requestRunning());
             shadowOf(Looper.getMainLooper()).idle();
         } while (requestRunning());
+        System.clearProperty("stubserver.down");
+        System.clearProperty("stubserver.refuse");
+    }
+
+    /** From now on in this test, these endpoints (the values of the json_X strings) fail as on a broken network. */
+    public static void down(String... endpoints) {
+        System.setProperty("stubserver.down", String.join(",", endpoints));
+    }
+
+    /** From now on in this test, these endpoints answer code 1001 instead of their data. */
+    public static void refuse(String... endpoints) {
+        System.setProperty("stubserver.refuse", String.join(",", endpoints));
     }
 
     /** Whether a live thread is inside NetUtil (a request on its way, or its answer being posted). */
