@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in backend server (see StubServer): one request as the handlers see it, i.e.
- * the query parameters (URL-decoded UTF-8; a List or Map value arrives as JSON text), the file
- * parts of a multipart/form-data POST, the logged-in user and the answer's dataReserve1.
+ * the query parameters and those of a url-encoded form POST (URL-decoded UTF-8; a List or Map
+ * value arrives as JSON text), the file parts of a multipart/form-data POST, the logged-in user
+ * and the answer's dataReserve1.
  */
 package stubserver;
 
@@ -32,17 +33,22 @@ final class Req {
     Object reserve = "";
 
     Req(HttpExchange ex) throws IOException {
-        String query = ex.getRequestURI().getRawQuery();
-        if (query != null) {
-            for (String pair : query.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) params.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
-            }
-        }
+        form(ex.getRequestURI().getRawQuery());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data") && type.contains("boundary=")) {
             multipart(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1),
                     type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+        } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1));
+        }
+    }
+
+    /** name=value pairs joined by &, as in a query or a url-encoded form body. */
+    private void form(String pairs) {
+        if (pairs == null) return;
+        for (String pair : pairs.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) params.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
         }
     }
 

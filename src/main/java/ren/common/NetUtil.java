@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -84,6 +85,31 @@ public class NetUtil {
             public void run() {
                 try {
                     HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    answer(read(conn));
+                } catch (Exception e) {
+                    fail(e);
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * As TransferData_Get, but the query of the spellUrl url goes in the body of a POST
+     * (application/x-www-form-urlencoded), so that a password in it stays out of the request line.
+     */
+    public void TransferData_PostForm(Context ctx, final String url) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    int q = url.indexOf('?');
+                    HttpURLConnection conn = (HttpURLConnection) new URL(q < 0 ? url : url.substring(0, q)).openConnection();
+                    conn.setDoOutput(true);
+                    conn.setRequestMethod("POST");
+                    conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                    OutputStream out = conn.getOutputStream();
+                    out.write((q < 0 ? "" : url.substring(q + 1)).getBytes("UTF-8"));
+                    out.flush();
                     answer(read(conn));
                 } catch (Exception e) {
                     fail(e);

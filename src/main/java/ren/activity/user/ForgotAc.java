@@ -213,7 +213,7 @@ public class ForgotAc extends KAc {
                 dismissRoundProcessDialog();
             }
         });
-        net.TransferData_Get(ctx, url);
+        net.TransferData_PostForm(ctx, url);
 
     }
 

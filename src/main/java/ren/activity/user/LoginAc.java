@@ -193,7 +193,7 @@ public class LoginAc extends KAc {
                 dismissRoundProcessDialog();
             }
         });
-        net.TransferData_Get(ctx,url);
+        net.TransferData_PostForm(ctx,url);
     }
 
     /**

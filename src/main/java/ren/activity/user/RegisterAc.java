@@ -203,7 +203,7 @@ public class RegisterAc extends KAc {
                 dismissRoundProcessDialog();
             }
         });
-        net.TransferData_Get(ctx, url);
+        net.TransferData_PostForm(ctx, url);
     }
 
     /**

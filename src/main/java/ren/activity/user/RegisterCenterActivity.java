@@ -461,7 +461,7 @@ public class RegisterCenterActivity extends KAc {
                 dismissRoundProcessDialog();
             }
         });
-        netUtil.TransferData_Get(ctx, jsonurl);
+        netUtil.TransferData_PostForm(ctx, jsonurl);
 
     }
 
@@ -553,6 +553,6 @@ public class RegisterCenterActivity extends KAc {
                 MessageShow(json.getError());
             }
         });
-        netUtil.TransferData_Get(ctx, jsonurl);
+        netUtil.TransferData_PostForm(ctx, jsonurl);
     }
 }

@@ -119,7 +119,7 @@ public class UpdatePwdAc extends KAc{
                 dismissRoundProcessDialog();
             }
         });
-        util.TransferData_Get(ctx,url);
+        util.TransferData_PostForm(ctx,url);
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode,

@@ -7,6 +7,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.CookieHandler;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import app.bian.ninety.center.R;
 import ren.JobTest;
 import ren.activity.root.IndexAc;
@@ -87,5 +94,31 @@ public class LoginAcTest extends JobTest {
 
         assertNull(shadowOf(ac).getNextStartedActivity());
         assertNull(UserDM.getInstanct().getDataFromAppDB());
+    }
+
+    /** The password goes in the request's body, not in its URL (which servers and proxies log). */
+    @Test
+    public void passwordStaysOutOfTheUrl() {
+        List<URI> sent = new CopyOnWriteArrayList<>();
+        CookieHandler.setDefault(new CookieHandler() {   // sees each request's URL
+            @Override
+            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) {
+                sent.add(uri);
+                return Collections.emptyMap();
+            }
+
+            @Override
+            public void put(URI uri, Map<String, List<String>> headers) {
+            }
+        });
+        try {
+            LoginAc ac = start();
+            fill(ac, MOBILE, PASSWORD);
+            waitFor(() -> shadowOf(ac).peekNextStartedActivity() != null);
+            assertTrue(sent.toString().contains("user_login"));
+            assertFalse(sent.toString().contains("password"));
+        } finally {
+            CookieHandler.setDefault(null);
+        }
     }
 }
