@@ -181,6 +181,10 @@ public class ForgotAc extends KAc {
                 MessageShow("请输入6-20位密码");
                 return;
             }
+            if (!password.equals(password2)) {
+                MessageShow("两次输入的密码不一致");
+                return;
+            }
         }
 
 

@@ -70,7 +70,7 @@ public class ForgotAcTest extends JobTest {
         assertNotNull(login(MOBILE, "654321").getAnycode());
     }
 
-    /** A password outside 6-20 characters is refused before any request. */
+    /** A password outside 6-20 characters, or a confirmation that differs, is refused before any request. */
     @Test
     public void shortPasswordIsRefused() {
         ForgotAc ac = Robolectric.buildActivity(ForgotAc.class).setup().get();
@@ -82,5 +82,10 @@ public class ForgotAcTest extends JobTest {
         ac.findViewById(R.id.btnForget).performClick();
 
         assertEquals("请输入6-20位密码", ShadowToast.getTextOfLatestToast());
+
+        type(ac, R.id.extPwd, "654321");
+        type(ac, R.id.extPwd2, "654322");
+        ac.findViewById(R.id.btnForget).performClick();
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
     }
 }
