@@ -233,7 +233,8 @@ public class SalesCardNewAc extends KAc {
         // All four values go into the map passed to spellUrl; the resulting url is sent with
         // TransferData_Get.
         String url = nu.spellUrl(ctx, true, R.string.json_root, R.string.json_user_bankCard_add, map);
-        LogTM.L("soask", "json_user_bankCard_add=" + url);
+        // the URL carries the card number and contact, so it is not logged
+        LogTM.L("soask", "json_user_bankCard_add");
         nu.setCallBack(new INetCallBack() {
             @Override
             public void postExec(JsonModel jsonModel) {

@@ -8,12 +8,14 @@ import com.valrero.view.wheelview.MyWheelView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class SalesCardNewAcTest extends JobTest {
 
@@ -40,6 +42,8 @@ public class SalesCardNewAcTest extends JobTest {
         click(ac, R.id.txt_ok);
         waitFor(ac::isFinishing);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        // the card and its contact stay out of the device log
+        assertTrue(ShadowLog.getLogsForTag("soask").stream().noneMatch(l -> l.msg.contains("6225880000000002")));
 
         SalesCardNewAc again = open();
         assertEquals("招商银行", text(again, R.id.txt_bank));
