@@ -81,8 +81,8 @@ public class SalesIncomeListAc extends KAc {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView){// 上拉加载更多
-                // The page advances before the request. For example, after pages 1 and 2, the next
-                // pull asks for page 3.
+                // The page advances before the request (and steps back when it fails). For example,
+                // after pages 1 and 2, the next pull asks for page 3.
                 page++;
                 doLoadProduct();
             }
@@ -158,9 +158,10 @@ public class SalesIncomeListAc extends KAc {
 
                     // An empty page leaves the shown rows as they are.
                     if(infos!=null && infos.size()>0){
-                        // Page 1 creates a new adapter over infos. Later pages add to that same
-                        // list and notify the adapter.
-                        if(page==1){
+                        // Page 1, or a later page while no list is kept (page 1 came back empty or
+                        // a pull-down cleared it), creates a new adapter over infos. Later pages
+                        // add to that same list and notify the adapter.
+                        if(page==1 || mDatas==null){
                             mDatas = infos;
                             mAdapter = new SalesIncomeAdapter(ctx,mDatas );
                             mList.setAdapter(mAdapter);
@@ -173,6 +174,9 @@ public class SalesIncomeListAc extends KAc {
                     mList.onRefreshComplete();
                 } else {
                     MessageShow(jsonModel.getError());
+                    // the failed page is asked again by the next pull
+                    if(page>1) page--;
+                    mList.onRefreshComplete();
                 }
             }
 
@@ -180,6 +184,8 @@ public class SalesIncomeListAc extends KAc {
             public void postError(JsonModel jsonModel) {
                 MessageShow(jsonModel.getError());
                 dismissRoundProcessDialog();
+                if(page>1) page--;
+                mList.onRefreshComplete();
             }
         });
 
