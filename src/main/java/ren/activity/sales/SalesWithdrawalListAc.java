@@ -77,7 +77,7 @@ public class SalesWithdrawalListAc extends KAc {
 	protected void initView(Bundle state) {
 		mList = (PullToRefreshListView) findViewById(R.id.mList);
 
-		mList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		mList.setMode(PullToRefreshBase.Mode.BOTH);
 		ILoadingLayout startLabels = mList
 				.getLoadingLayoutProxy(true, false);// 得到下拉刷新内部头部布局
 		startLabels.setPullLabel("正在下拉刷新...");// 这个是下拉到某个距离显示的内容
@@ -162,16 +162,15 @@ public class SalesWithdrawalListAc extends KAc {
 
 					// An empty or missing page leaves the current list and adapter unchanged.
 					if(l!=null&&l.size()>0){
-						// first page replaces the list, later pages are appended
-						if(page==1) {
+						// first page replaces the list, later pages are appended (a later page
+						// starts the list when none is kept, e.g. after an empty first page)
+						if(page==1 || mDatas==null) {
 							mDatas=l;
 							mAdapter = new SalesWithdrawalAdapter(ctx, mDatas);
 
 							mList.setAdapter(mAdapter);
 						}else{
 
-							// Appending relies on mDatas having been set by an earlier page-1
-							// response.
 							mDatas.addAll(l);
 							mAdapter.notifyDataSetChanged();
 						}
@@ -179,6 +178,9 @@ public class SalesWithdrawalListAc extends KAc {
 					mList.onRefreshComplete();
 				} else {
 					MessageShow(jsonModel.getError());
+					// the failed page is asked again by the next pull
+					if(page>1) page--;
+					mList.onRefreshComplete();
 				}
 			}
 
@@ -186,6 +188,8 @@ public class SalesWithdrawalListAc extends KAc {
 			public void postError(JsonModel jsonModel) {
 				MessageShow(jsonModel.getError());
 				dismissRoundProcessDialog();
+				if(page>1) page--;
+				mList.onRefreshComplete();
 
 			}
 

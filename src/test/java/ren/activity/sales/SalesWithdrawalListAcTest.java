@@ -2,11 +2,15 @@ package ren.activity.sales;
 
 import android.widget.EditText;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
+import ren.activity.center.cart.CartActivityTest;
 
 import static org.junit.Assert.assertEquals;
 import static ren.activity.sales.Ui.rowText;
@@ -32,5 +36,32 @@ public class SalesWithdrawalListAcTest extends JobTest {
         waitFor(() -> rows(list).getCount() == 2);
         assertEquals("￥100.00", rowText(list, 0, R.id.txt_money));
         assertEquals("审核中", rowText(list, 0, R.id.txt_status));
+    }
+
+    /** One row a page: a pull-up shows the next page; a failed one ends its spinner and the page is asked again. */
+    @Test
+    public void pullUpLoadsTheNextPage() {
+        System.setProperty("stubserver.pageSize", "1");
+        try {
+            login();
+            SalesWithdrawalNewAc form = Robolectric.buildActivity(SalesWithdrawalNewAc.class).setup().get();
+            ((EditText) form.findViewById(R.id.extMoney)).setText("100");
+            click(form, R.id.txt_ok);
+            waitFor(form::isFinishing);
+            SalesWithdrawalListAc ac = Robolectric.buildActivity(SalesWithdrawalListAc.class).setup().get();
+            PullToRefreshListView list = ac.findViewById(R.id.mList);
+            waitWithClock(() -> rows(ac) != null && list.getRefreshableView().getChildCount() > 0);
+
+            down("sale_withdrawal_list");
+            CartActivityTest.pullUp(list);
+            waitFor(() -> !list.isRefreshing());
+            down();
+            CartActivityTest.pullUp(list);
+            waitFor(() -> rows(ac).getCount() == 2);
+            assertEquals("￥500.00", rowText(ac, 1, R.id.txt_money));
+            EventBus.getDefault().unregister(ac);
+        } finally {
+            System.clearProperty("stubserver.pageSize");
+        }
     }
 }
