@@ -370,6 +370,8 @@ public abstract class KAc extends BaseAc {
             }
         };
 
+        // A dialog still showing is closed first; once replaced it could never be dismissed.
+        dismissRoundProcessDialog();
         mDialog = new android.app.AlertDialog.Builder(mContext).create();
         mDialog.setOnKeyListener(keyListener);
         // show() must run before setContentView. The alert installs its own layout when first
@@ -492,17 +494,17 @@ public abstract class KAc extends BaseAc {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUESTCODE) {
+            // empty results: the request was interrupted
+            boolean allGranted = grantResults.length > 0;
             for (int i = 0; i < permissions.length; i++) {
-                // 0 is PERMISSION_GRANTED. Each granted entry calls photoAlert, which rechecks all
-                // three permissions. For example, with three granted, the chooser is shown once
-                // and the other two calls are skipped by the isShowing check. If one was denied,
-                // the calls from the granted entries request it again.
-                if (grantResults[i] == 0) {
-                    photoAlert();
-                } else {
+                // 0 is PERMISSION_GRANTED. A denied entry is shown and nothing is requested again.
+                if (grantResults[i] != 0) {
+                    allGranted = false;
                     MessageShow("权限被拒绝： " + permissions[i]);
                 }
             }
+            // photoAlert rechecks all three permissions and, all granted, shows the chooser.
+            if (allGranted) photoAlert();
         }
     }
 

@@ -89,8 +89,9 @@ public abstract class KFm extends BaseFm {
             }
         };
 
-        // Each call creates a new dialog and replaces the reference, so only the latest one can be
-        // dismissed here.
+        // Each call creates a new dialog and replaces the reference; one still showing is closed
+        // first, or it could never be dismissed.
+        dismissRoundProcessDialog();
         roundProcessDialog = new AlertDialog.Builder(mContext).create();
         roundProcessDialog.setOnKeyListener(keyListener);
         // show() must come before setContentView, or the alert's own layout replaces the custom

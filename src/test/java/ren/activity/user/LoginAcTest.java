@@ -1,10 +1,12 @@
 package ren.activity.user;
 
+import android.app.Dialog;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.CookieHandler;
@@ -120,5 +122,16 @@ public class LoginAcTest extends JobTest {
         } finally {
             CookieHandler.setDefault(null);
         }
+    }
+
+    /** Two taps before the answer: once both answers are in, no loading dialog is left up. */
+    @Test
+    public void doubleTapLeavesNoLoadingDialog() {
+        LoginAc ac = start();
+        ShadowToast.reset();
+        fill(ac, MOBILE, "000000");
+        ac.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 }

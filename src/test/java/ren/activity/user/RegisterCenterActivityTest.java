@@ -14,6 +14,7 @@ import com.alipay.sdk.app.PayTask;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,9 +24,11 @@ import java.nio.file.Files;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
+import ren.app.KAc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,5 +91,18 @@ public class RegisterCenterActivityTest extends JobTest {
         click(ac, R.id.btn_pay);
         waitFor(ac::isFinishing);
         assertEquals(VerifyRegisterActivity.class.getName(), shadowOf(ac).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Storage granted but the camera denied: the denial is shown and nothing is asked again. */
+    @Test
+    public void deniedCameraIsNotAskedAgain() {
+        RegisterCenterActivity ac = Robolectric.buildActivity(RegisterCenterActivity.class).setup().get();
+        click(ac, R.id.logo_upload);
+        ShadowActivity.PermissionsRequest asked = shadowOf(ac).getLastRequestedPermission();
+        shadowOf(ac.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ac.onRequestPermissionsResult(KAc.REQUESTCODE, asked.requestedPermissions, new int[]{0, 0, -1});
+        assertSame(asked, shadowOf(ac).getLastRequestedPermission());
+        assertEquals("权限被拒绝： " + Manifest.permission.CAMERA, ShadowToast.getTextOfLatestToast());
     }
 }
