@@ -96,7 +96,7 @@ public class WXShareUtil {
             api.sendReq(req);
         } else {
             String imgUrl = "";
-            if (logo_url.contains("http://")) {
+            if (logo_url.contains("http://") || logo_url.contains("https://")) {
                 imgUrl = logo_url;
             } else {
                 imgUrl = CSettingValue.IP + logo_url;
