@@ -131,7 +131,7 @@ public class IndexAc extends KAc {
 
     //首页自动跳转到购物车
     @Subscribe(threadMode = ThreadMode.MAIN) public void handleEvent(ToCartEvent event) {
-        switchFragment(1);
+        switchFragment(2);
     }
 
     //首页自动跳转到分类
@@ -211,7 +211,7 @@ public class IndexAc extends KAc {
         fragments.add(tab03);
         fragments.add(tab04);
 
-        // fragmentManager is only assigned inside initFragment, so switchFragment cannot run until
+        // fragmentManager is only assigned inside initFragment, so switchFragment does nothing until
         // this delayed call has happened.
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -242,35 +242,39 @@ public class IndexAc extends KAc {
         if (android.os.Build.VERSION.SDK_INT < 23) {
             return;
         }
+        // The missing permissions are asked for in one request (code 1001, checked in
+        // onRequestPermissionsResult): a request made while another is pending is dropped.
+        List<String> missing = new ArrayList<String>();
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) !=
                 PackageManager.PERMISSION_GRANTED) {
-            // Each missing permission gets its own request with its own code. Only code 1001 is
-            // checked in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1001);
+            missing.add(Manifest.permission.CAMERA);
         }
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1002);
+            missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1003);
+            missing.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1004);
+            missing.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_WIFI_STATE) !=
                 PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_WIFI_STATE}, 1004);
+            missing.add(Manifest.permission.ACCESS_WIFI_STATE);
         }
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) !=
                 PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1005);
+            missing.add(Manifest.permission.CALL_PHONE);
+        }
+        if (!missing.isEmpty()) {
+            ActivityCompat.requestPermissions(this, missing.toArray(new String[missing.size()]), 1001);
         }
     }
 
@@ -400,8 +404,11 @@ public class IndexAc extends KAc {
 
     public void switchFragment(int flag) {
         isOtherLogin();
-        // A new transaction is created for every switch. Plain commit throws IllegalStateException
-        // if called after onSaveInstanceState.
+        if (fragmentManager == null) {
+            return;
+        }
+        // A new transaction is created for every switch. It is committed allowing state loss, as
+        // in initFragment, because a delayed switch may run after onSaveInstanceState.
         fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         for (int i = 0; i < fragments.size(); i++) {
@@ -415,7 +422,7 @@ public class IndexAc extends KAc {
         }
         setHead(flag);
         FootItemSelected(flag);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -541,7 +548,11 @@ public class IndexAc extends KAc {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == INSTALL_PACKAGES_REQUESTCODE) {
         } else if (requestCode == 1001) {
-            if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted = granted && result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
 
             } else {
                 String msg = "权限没有打开" + requestCode;

@@ -1,5 +1,6 @@
 package ren.activity.root;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
@@ -7,18 +8,21 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
 import ren.activity.search.SearchAc;
 import ren.activity.so.SoCreateAc;
 import ren.activity.so.SoCreateAcTest;
+import ren.event.ToCartEvent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -117,5 +121,23 @@ public class IndexAcTest extends JobTest {
         ac.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(ac.isFinishing());
         assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    /** All missing permissions are asked at once; a footer tap before the tabs are added is let go, leaving before then is safe, the cart event opens the cart. */
+    @Test
+    public void permissionsEarlyTapLeavingAndCartEvent() {
+        login();
+        IndexAc ac = Robolectric.buildActivity(IndexAc.class, new Intent().putExtra("type", "noShow")).setup().get();
+        String[] asked = shadowOf(ac).getNextStartedActivity().getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        assertTrue(Arrays.asList(asked).containsAll(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE)));
+        click(ac, R.id.rl_f2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertShown(ac, 0);
+        EventBus.getDefault().post(new ToCartEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShown(ac, 2);
+
+        Robolectric.buildActivity(IndexAc.class, new Intent().putExtra("type", "noShow")).setup().pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 }
