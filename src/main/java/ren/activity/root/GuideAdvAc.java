@@ -156,7 +156,7 @@ public class GuideAdvAc extends KAc {
 
             @Override
             public void postError(JsonModel obj) {
-
+                authGo();
             }
         });
         conn.TransferData_Get(ctx, url);

@@ -50,4 +50,16 @@ public class GuideAdvAcTest extends JobTest {
         assertEquals(LoginAc.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertFalse(KApp.isLogin());
     }
+
+    /** The session check fails (network): after 3 s the shell opens all the same. */
+    @Test
+    public void failedCheckStillOpensShell() {
+        login();
+        down("share_market");
+        GuideAdvAc ac = Robolectric.buildActivity(GuideAdvAc.class).setup().get();
+        final ShadowActivity shadow = shadowOf(ac);
+
+        waitFor(() -> shadow.peekNextStartedActivity() != null);
+        assertEquals(IndexAc.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
 }
