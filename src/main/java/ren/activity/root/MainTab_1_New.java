@@ -463,9 +463,9 @@ public class MainTab_1_New extends KFm {
                         GsonUtil<RecommendLbs> gu = new GsonUtil<RecommendLbs>(RecommendLbs.class);
                         recommendLbs = gu.analyzeObjects(jm.getData().toString());
 
-                        // The three area slots read entries 0, 1 and 2, so this block expects the
-                        // reply to hold at least three shops.
-                        if (recommendLbs != null) {
+                        // The three area slots read entries 0, 1 and 2, so this block runs only when
+                        // the reply holds at least three shops.
+                        if (recommendLbs != null && recommendLbs.size() >= 3) {
                             Glide.with(ctx).load(recommendLbs.get(0).getImg()).into(img_area_p1);
                             Glide.with(ctx).load(recommendLbs.get(1).getImg()).into(img_area_p2);
                             Glide.with(ctx).load(recommendLbs.get(2).getImg()).into(img_area_p3);
@@ -543,7 +543,7 @@ public class MainTab_1_New extends KFm {
     void doLoadFloor() {
         Map<String, Object> temp = new HashMap<>();
         // Only the first page of floors is requested. Its first four entries fill the four fixed
-        // floor images.
+        // floor images; a page with fewer than four leaves them as they are.
         temp.put("page", 1);
         NetUtil netUtil = new NetUtil();
         String temp_url = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_platform_activity, temp);
@@ -557,7 +557,7 @@ public class MainTab_1_New extends KFm {
                         GsonUtil<IndexFloor> gu = new GsonUtil<IndexFloor>(IndexFloor.class);
                         datas = gu.analyzeObjects(jm.getData().toString());
                     }
-                    if (datas != null) {
+                    if (datas != null && datas.size() >= 4) {
                         // datas is assigned twice, so it cannot be captured by the click
                         // listeners. This final copy is what they read when clicked.
                         final List<IndexFloor> tempDatas = datas;
@@ -729,6 +729,9 @@ public class MainTab_1_New extends KFm {
 
     @OnClick(R.id.img_area_p1)
     public void doShop1() {
+        if (recommendLbs == null || recommendLbs.size() < 3) {
+            return;
+        }
         Intent intent = new Intent(ctx, LocalShopProductListAc.class);
         // Slot 1 opens entry 0 of the same list that supplied its image and name in
         // doLoadRecommendLbs.
@@ -739,6 +742,9 @@ public class MainTab_1_New extends KFm {
 
     @OnClick(R.id.img_area_p2)
     public void doShop2() {
+        if (recommendLbs == null || recommendLbs.size() < 3) {
+            return;
+        }
         Intent intent = new Intent(ctx, LocalShopProductListAc.class);
         intent.putExtra("id", recommendLbs.get(1).getId());
         intent.putExtra("name", recommendLbs.get(1).getName());
@@ -746,6 +752,9 @@ public class MainTab_1_New extends KFm {
     }
     @OnClick(R.id.img_area_p3)
     public void doShop3() {
+        if (recommendLbs == null || recommendLbs.size() < 3) {
+            return;
+        }
         Intent intent = new Intent(ctx, LocalShopProductListAc.class);
         intent.putExtra("id", recommendLbs.get(2).getId());
         intent.putExtra("name", recommendLbs.get(2).getName());

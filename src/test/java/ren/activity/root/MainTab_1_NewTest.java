@@ -10,6 +10,7 @@ import android.view.View;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
@@ -21,8 +22,11 @@ import ren.activity.product.LocalShopProductListAc;
 import ren.activity.product.ProductDetailAc;
 import ren.activity.product.ProductListAc;
 import ren.activity.search.SearchAc;
+import ren.common.NetUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ren.activity.root.MainTab_1Test.assertOpens;
@@ -98,5 +102,27 @@ public class MainTab_1_NewTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(0f, scroll.getTranslationY(), 0f);
         assertEquals(3, count(v, R.id.mRecyclerView));
+    }
+
+    /** The area shops fail to load: their slots open nothing; a floor page shorter than four leaves the floors empty. */
+    @Test
+    public void failedShopsAndShortFloorPage() {
+        System.setProperty("stubserver.pageSize", "1");
+        try {
+            login();
+            down("recommend_lbs");
+            MainTab_1_New tab = new MainTab_1_New();
+            FragmentActivity host = host(tab);
+            View v = tab.getView();
+            waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                    .noneMatch(f -> f.getClassName().startsWith(NetUtil.class.getName())));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(3, count(v, R.id.mRecyclerView));
+            assertFalse(v.findViewById(R.id.img_floor_1).hasOnClickListeners());
+            click(v.findViewById(R.id.rl_shop1));
+            assertNull(shadowOf(host).getNextStartedActivity());
+        } finally {
+            System.clearProperty("stubserver.pageSize");
+        }
     }
 }
