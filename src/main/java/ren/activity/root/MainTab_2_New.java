@@ -151,8 +151,11 @@ public class MainTab_2_New extends KFm
 		ctx = getActivity();
 		ButterKnife.bind(this, view);
 		// Registration here is paired with unregister in onDestroy, so category change events
-		// reach this fragment only while it exists.
-		EventBus.getDefault().register(this);
+		// reach this fragment only while it exists; a recreated view finds it registered already.
+		if (!EventBus.getDefault().isRegistered(this))
+		{
+			EventBus.getDefault().register(this);
+		}
 		initBase();
 		return view;
 	}
@@ -327,7 +330,9 @@ public class MainTab_2_New extends KFm
 					
 					if (products != null && products.size() > 0)
 					{
-						if (page == 1)
+						// With no list yet (page 1 failed or was empty, or the category changed) a
+						// later page starts the list as page 1 does.
+						if (page == 1 || mDatas_product == null)
 						{
 							mDatas_product = products;
 							mAdapter_product = new ProductDataAdapter(ctx, mDatas_product);
@@ -362,6 +367,11 @@ public class MainTab_2_New extends KFm
 				else
 				{
 					MessageShow(model.getError());
+					// A refused later page is asked for again on the next pull-up.
+					if (page > 1)
+					{
+						page--;
+					}
 				}
 				// The refresh indicator is released whether the result was a success or an error
 				// code.
@@ -374,6 +384,12 @@ public class MainTab_2_New extends KFm
 			{
 				MessageShow(model.getError());
 				dismissRoundProcessDialog();
+				// A failed later page is asked for again on the next pull-up.
+				if (page > 1)
+				{
+					page--;
+				}
+				mList_product.onRefreshComplete();
 			}
 		});
 		utils.TransferData_Get(ctx, path);
@@ -417,12 +433,16 @@ public class MainTab_2_New extends KFm
 	@OnClick(R.id.txt_filt_reset)
 	void txt_filt_reset()
 	{
-		// Every category is cleared before the first is marked, so exactly one stays selected.
+		// Every category is cleared before the first is marked, so exactly one stays selected, and
+		// the products load for that first category.
 		for (int i = 0; i < mDatas_category.size(); i++)
 		{
 			mDatas_category.get(i).setSelected(0);
 		}
-		mDatas_category.get(0).setSelected(1);
+		if (mDatas_category.size() > 0)
+		{
+			mDatas_category.get(0).setSelected(1);
+		}
 		mAdapter_category = new ProductCategoryAdapter(ctx, mDatas_category);
 		mList_category.setAdapter(mAdapter_category);
 		
@@ -436,7 +456,7 @@ public class MainTab_2_New extends KFm
 		brand_id = -1L;
 		sort_type = 1;
 		category2_id = -1l;
-		category_id = -1L;
+		category_id = mDatas_category.size() > 0 ? mDatas_category.get(0).getId() : -1L;
 		page = 1;
 		txt_sort1.setTextColor(ContextCompat.getColor(ctx, R.color.colorPrimary)); //综合
 		txt_sort_sale.setTextColor(ContextCompat.getColor(ctx, R.color.grey_900));
@@ -449,17 +469,25 @@ public class MainTab_2_New extends KFm
 	@OnClick(R.id.txt_filt_price_ok)
 	public void filt_price_ok()
 	{
-		// An empty box leaves that bound at its previous value, which is -1 until a price is
-		// entered.
+		// An empty box sets that bound to -1 (no bound), so a bound cleared from its box is
+		// dropped.
 		String strPriceStart = ext_price_start.getText().toString().trim();
 		String strPriceEnd   = ext_price_end.getText().toString().trim();
 		if (!StringUtils.isEmpty(strPriceStart))
 		{
 			price_start = Integer.parseInt(strPriceStart);
 		}
+		else
+		{
+			price_start = -1;
+		}
 		if (!StringUtils.isEmpty(strPriceEnd))
 		{
 			price_end = Integer.parseInt(strPriceEnd);
+		}
+		else
+		{
+			price_end = -1;
 		}
 		// Example: 50 to 20 is rejected here, before page is reset or a request is sent, and the
 		// filter panel stays open.

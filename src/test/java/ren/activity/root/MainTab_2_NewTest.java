@@ -2,6 +2,7 @@ package ren.activity.root;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.EditText;
@@ -19,9 +20,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
+import ren.activity.center.cart.CartActivityTest;
 import ren.model.ProductInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ren.activity.root.MainTab_1Test.host;
 
@@ -116,5 +119,60 @@ public class MainTab_2_NewTest extends JobTest {
         assertEquals("最低价格不能大于最高价格", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, v.findViewById(R.id.rl_filt).getVisibility());
         assertEquals(3, count(v));
+    }
+
+    /** (With the view made again.) A price box cleared no longer bounds the price; the filter's reset goes back to the first category's goods. */
+    @Test
+    public void clearedPriceBoxAndReset() {
+        login();
+        MainTab_2_New tab = new MainTab_2_New();
+        FragmentActivity host = host(tab);
+        host.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        View v = tab.getView();
+        waitFor(() -> count(v) == 3);
+        ListView categories = list(v, R.id.list_category);
+        adapter(v, R.id.list_category).getView(1, null, categories).findViewById(R.id.rl_category).performClick();
+        waitFor(() -> count(v) == 3 && product(v, 0).equals("金龙鱼 调和油"));
+
+        tap(v, R.id.rl_filt_check);
+        ((EditText) v.findViewById(R.id.ext_price_end)).setText("50");
+        tap(v, R.id.txt_filt_ok);
+        waitFor(() -> count(v) == 1);
+        tap(v, R.id.rl_filt_check);
+        ((EditText) v.findViewById(R.id.ext_price_end)).setText("");
+        ((EditText) v.findViewById(R.id.ext_price_start)).setText("60");
+        tap(v, R.id.txt_filt_ok);
+        waitFor(() -> count(v) == 2);
+
+        tap(v, R.id.rl_filt_check);
+        tap(v, R.id.txt_filt_reset);
+        waitFor(() -> product(v, 0).equals("飞天茅台 53度"));
+        assertEquals(3, count(v));
+    }
+
+    /** Pulling up after a failed first page, once more after a failed next page: the pull ends, and the next page shows. */
+    @Test
+    public void pullUpAfterFailedPages() {
+        System.setProperty("stubserver.pageSize", "1");
+        try {
+            login();
+            down("category_cate_product");
+            MainTab_2_New tab = new MainTab_2_New();
+            host(tab);
+            View v = tab.getView();
+            PullToRefreshListView goods = (PullToRefreshListView) v.findViewById(R.id.list_product);
+            waitWithClock(() -> ShadowToast.getLatestToast() != null && goods.getHeight() > 0);   // the first page failed
+
+            CartActivityTest.pullUp(goods);
+            assertTrue(goods.isRefreshing());
+            waitWithClock(() -> !goods.isRefreshing());
+            System.clearProperty("stubserver.down");
+            CartActivityTest.pullUp(goods);
+            waitWithClock(() -> count(v) == 1);
+            assertEquals("青岛啤酒 经典", product(v, 0));
+        } finally {
+            System.clearProperty("stubserver.pageSize");
+        }
     }
 }
