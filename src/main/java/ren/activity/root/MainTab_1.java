@@ -806,6 +806,9 @@ public class MainTab_1 extends KFm {
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();
+                    if (model.getResultCode() != 1000) {
+                        page--;
+                    }
                 }
             }
             @Override
@@ -818,6 +821,7 @@ public class MainTab_1 extends KFm {
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();
+                    page--;
                 }
             }
         });
