@@ -1,5 +1,6 @@
 package ren.activity.root;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -7,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -364,7 +366,11 @@ public class MainTab_4 extends KFm {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // ACTION_CALL places the call directly rather than opening the dialer, and needs
-                // the CALL_PHONE permission.
+                // the CALL_PHONE permission. Without it the permission is asked for instead.
+                if (ContextCompat.checkSelfPermission(ctx, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1005);
+                    return;
+                }
                 Intent intent=new Intent(Intent.ACTION_CALL);
                 Uri data=Uri.parse("tel:4001234567");
                 intent.setData(data);

@@ -1,9 +1,12 @@
 package ren.activity.root;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,8 +92,10 @@ public class MainTab_4_New_1 extends KFm {
         ctx = getActivity();
         ButterKnife.bind(this, view);
         // Paired with unregister in onDestroy. Until then every PaySecuessEvent reloads the
-        // profile.
-        EventBus.getDefault().register(this);
+        // profile. A recreated view finds the fragment registered already.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initBase();
         return view;
     }
@@ -191,7 +196,11 @@ public class MainTab_4_New_1 extends KFm {
                         if (dialog != null)
                             dialog.dismiss();
                         // ACTION_CALL places the call without the dialer and needs the CALL_PHONE
-                        // permission. Without it, startActivity throws SecurityException.
+                        // permission. Without it, the permission is asked for instead.
+                        if (ContextCompat.checkSelfPermission(ctx, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1005);
+                            return;
+                        }
                         Intent intent = new Intent(
                                 Intent.ACTION_CALL);
                         Uri data = Uri.parse("tel:4005550100");

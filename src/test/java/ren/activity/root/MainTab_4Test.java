@@ -1,5 +1,6 @@
 package ren.activity.root;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,7 +31,7 @@ import static ren.activity.root.MainTab_1Test.opened;
 
 public class MainTab_4Test extends JobTest {
 
-    /** The user's name, the order counts by status and the version; every row opens its screen, 联系客服 calls after asking. */
+    /** The user's name, the order counts by status and the version; every row opens its screen, 联系客服 calls after asking (and once allowed to call). */
     @Test
     public void profileCountsAndRows() {
         login();
@@ -66,6 +67,11 @@ public class MainTab_4Test extends JobTest {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确认拨打400电话?", shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(host).getNextStartedActivity().getAction());
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        v.findViewById(R.id.rl_400).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent call = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

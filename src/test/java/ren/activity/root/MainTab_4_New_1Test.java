@@ -1,9 +1,11 @@
 package ren.activity.root;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,5 +117,28 @@ public class MainTab_4_New_1Test extends JobTest {
         assertEquals("400 555 0100", ((TextView) call.findViewById(R.id.tv_title)).getText().toString());
         call.findViewById(R.id.tv_left).performClick();
         assertTrue(!call.isShowing());
+    }
+
+    /** The service phone asks for the call permission first, then calls; the tab's view made again keeps working. */
+    @Test
+    public void phoneAsksThenCallsAndViewRecreated() {
+        login();
+        MainTab_4_New_1 me = new MainTab_4_New_1();
+        FragmentActivity ac = MainTab_1Test.host(me);
+        ac.getSupportFragmentManager().beginTransaction().detach(me).commitNow();
+        ac.getSupportFragmentManager().beginTransaction().attach(me).commitNow();
+        View tab = me.getView();
+
+        row(tab, R.id.btn_4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(ac).getNextStartedActivity().getAction());
+        shadowOf(ac.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        row(tab, R.id.btn_4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        Intent dial = shadowOf(ac).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:4005550100", dial.getDataString());
     }
 }
