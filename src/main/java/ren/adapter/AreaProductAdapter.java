@@ -91,7 +91,7 @@ public class AreaProductAdapter extends BaseAdapter {
 
         viewHolder.txt_name.setText(bean.getProductName());
         viewHolder.txt_price.setText("￥"+bean.getCurrent_price());
-        viewHolder.txt_model.setText(bean.getProductName());
+        viewHolder.txt_model.setText(bean.getModel());
         Glide.with(KApp.ctx).load(bean.getImg()).into(viewHolder.img_image);
         return convertView;
     }

@@ -81,12 +81,14 @@ public class CategoryAc extends KAc {
 
     @OnClick(R.id.txt_filt_reset)
     void txt_filt_reset() {
-        // Every entry is unselected and then the first is marked, so the first entry is always
-        // selected after a reset. The adapter is rebuilt rather than notified.
+        // Every entry is unselected and then the first, if any, is marked, so the first entry is
+        // always selected after a reset. The adapter is rebuilt rather than notified.
         for (int i = 0; i < this.mDatas_category.size(); i++) {
             this.mDatas_category.get(i).setSelected(0);
         }
-        this.mDatas_category.get(0).setSelected(1);
+        if (this.mDatas_category.size() > 0) {
+            this.mDatas_category.get(0).setSelected(1);
+        }
         this.mAdapter_category = new ProductCategoryAdapter(this.ctx, this.mDatas_category);
         this.mList_category.setAdapter(this.mAdapter_category);
         this.ext_price_start.setText("");
@@ -117,8 +119,10 @@ public class CategoryAc extends KAc {
         // page 1 loads. Brand and sort stay as they were; only the subcategory, page and price
         // change.
         this.mDatas_product = null;
-        this.mAdapter_product.mDatas.clear();
-        this.mAdapter_product.notifyDataSetChanged();
+        if (this.mAdapter_product != null) {
+            this.mAdapter_product.mDatas.clear();
+            this.mAdapter_product.notifyDataSetChanged();
+        }
         this.category_id = event.getCategory_id();
         this.page = 1;
         this.price_start = -1;
@@ -335,9 +339,10 @@ public class CategoryAc extends KAc {
                         datas2 = gsonUtil.analyzeObjects(data.getData().toString());
                     }
                     if (datas2 != null && datas2.size() > 0) {
-                        // Page 1 replaces the list and builds a new adapter; later pages append to
-                        // mDatas_product and only notify the existing adapter.
-                        if (CategoryAc.this.page == 1) {
+                        // Page 1, or a page with no list held yet, replaces the list and builds a new
+                        // adapter; later pages append to mDatas_product and only notify the
+                        // existing adapter.
+                        if (CategoryAc.this.page == 1 || CategoryAc.this.mDatas_product == null) {
                             CategoryAc.this.mDatas_product = datas2;
                             CategoryAc.this.mAdapter_product = new CategoryProductAdapter(CategoryAc.this.ctx, CategoryAc.this.mDatas_product);
                             CategoryAc.this.mList_product.setAdapter(CategoryAc.this.mAdapter_product);
@@ -361,6 +366,8 @@ public class CategoryAc extends KAc {
                     }
                 } else {
                     CategoryAc.this.MessageShow(data.getError());
+                    // A failed pull-up asks for the same page next time.
+                    if (CategoryAc.this.page > 1) CategoryAc.this.page--;
                 }
                 // Ends the pull-to-refresh spinner for both the success and the failed-result
                 // path.
@@ -371,6 +378,8 @@ public class CategoryAc extends KAc {
             public void postError(JsonModel data) {
                 CategoryAc.this.MessageShow(data.getError());
                 CategoryAc.this.dismissRoundProcessDialog();
+                if (CategoryAc.this.page > 1) CategoryAc.this.page--;
+                CategoryAc.this.mList_product.onRefreshComplete();
             }
         });
         util.TransferData_Get(this.ctx, url);

@@ -194,10 +194,9 @@ public class AreaProductListAc extends KAc
 								.toString());
 						
 					}
-					if (mDatas_category != null)
+					if (mDatas_category != null && mDatas_category.size() > 0)
 					{
-						// The first category is marked selected and its products load at once, so
-						// the parsed list must hold at least one entry here.
+						// The first category is marked selected and its products load at once.
 						mDatas_category.get(0).setSelected(1);
 
 						mAdapter_category = new ProductCategoryAdapter(ctx,
@@ -255,9 +254,9 @@ public class AreaProductListAc extends KAc
 					}
 					if (datas != null && datas.size() > 0)
 					{
-						// Page 1 swaps in a fresh adapter. Later pages append to mDatas_product,
-						// which needs mAdapter_product from an earlier page-1 load.
-						if(page==1){
+						// Page 1 swaps in a fresh adapter, as does a later page when no goods are
+						// held (page 1 failed). Later pages append to mDatas_product.
+						if(page==1 || mDatas_product.isEmpty()){
 							mDatas_product = datas;
 							mAdapter_product = new ProductInfoAdapter(ctx, mDatas_product);
 							mList_product.setAdapter(mAdapter_product);
@@ -286,20 +285,25 @@ public class AreaProductListAc extends KAc
 					}
 					else  //如果是刷新选取的分类下product是空
 					{
-						// A missing or empty result clears the grid on any page, not only page 1.
-						mDatas_product = new ArrayList<ProductInfo>();
-						mAdapter_product = new ProductInfoAdapter(ctx,
-								mDatas_product);
-						mList_product.setAdapter(mAdapter_product);
+						// A missing or empty page 1 clears the grid; an empty later page keeps the
+						// goods already loaded.
+						if(page==1){
+							mDatas_product = new ArrayList<ProductInfo>();
+							mAdapter_product = new ProductInfoAdapter(ctx,
+									mDatas_product);
+							mList_product.setAdapter(mAdapter_product);
+						}
 					}
 				}
 				else
 				{
 					MessageShow(model.getError());
+					// A failed pull-up asks for the same page next time.
+					if (page > 1) page--;
 				}
 				
 				// Ends the pull animation after success and server-error replies alike; postError
-				// does not call it.
+				// ends it too.
 				mList_product.onRefreshComplete();
 
 			}
@@ -309,11 +313,20 @@ public class AreaProductListAc extends KAc
 			{
 				MessageShow(model.getError());
 				dismissRoundProcessDialog();
+				if (page > 1) page--;
+				mList_product.onRefreshComplete();
 			}
 		});
 
 		// 执行通过Get方式从服务器获取数据
 		doLoadMoney.TransferData_Get(ctx, url);
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 	}
 
 }

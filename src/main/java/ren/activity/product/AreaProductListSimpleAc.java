@@ -178,9 +178,9 @@ public class AreaProductListSimpleAc extends KAc implements OnAddressChangeListe
 					}
 					if (datas != null && datas.size() > 0)
 					{
-						// Page 1 replaces the list. Later pages append to mDatas, which must
-						// already be non-null from a page-1 load.
-						if (page == 1)
+						// Page 1 replaces the list. Later pages append to mDatas, or start it as
+						// page 1 does when no list is held (an empty or failed page 1).
+						if (page == 1 || mDatas == null)
 						{
 							mDatas = datas;
 							mAdapter = new AreaProductSimpleAdapter(ctx, mDatas);
@@ -201,6 +201,8 @@ public class AreaProductListSimpleAc extends KAc implements OnAddressChangeListe
 				else
 				{
 					MessageShow(model.getError());
+					// A failed pull-up asks for the same page next time.
+					if (page > 1) page--;
 				}
 
 				// Runs for every reply, server errors included, so the empty image always tracks
@@ -223,6 +225,8 @@ public class AreaProductListSimpleAc extends KAc implements OnAddressChangeListe
 			{
 				MessageShow(model.getError());
 				dismissRoundProcessDialog();
+				if (page > 1) page--;
+				mList.onRefreshComplete();
 			}
 		});
 

@@ -153,7 +153,7 @@ public class FloorProductListAc extends KAc {
 						list = gutil.analyzeObjects(jsonModel.getData().toString());
 					}
 					if (list != null && list.size() > 0) {
-						if (page == 1) {
+						if (page == 1 || mDatas == null) {
 							mDatas = list;
 							mAdapter = new FoorProductAdapter(ctx, mDatas);
 							mList.setAdapter(mAdapter);
@@ -162,9 +162,12 @@ public class FloorProductListAc extends KAc {
 							mAdapter.notifyDataSetChanged();
 						}
 					} else {//没数据
-						mDatas = new ArrayList<>();
-						mAdapter = new FoorProductAdapter(ctx, mDatas);
-						mList.setAdapter(mAdapter);
+						// An empty later page keeps the pages already loaded.
+						if (page == 1 || mDatas == null) {
+							mDatas = new ArrayList<>();
+							mAdapter = new FoorProductAdapter(ctx, mDatas);
+							mList.setAdapter(mAdapter);
+						}
 						mList.onRefreshComplete();
 						if (FloorProductListAc.this.page > 1) {
 							// Runs 500 ms later, giving the grid time to apply the adapter just
@@ -184,6 +187,8 @@ public class FloorProductListAc extends KAc {
 					}
 				} else {
 					MessageShow(jsonModel.getError());
+					// A failed pull-up asks for the same page next time.
+					if (page > 1) page--;
 				}
 				// Ends the pull indicator for every response handled here, whatever the result
 				// code.
@@ -194,6 +199,8 @@ public class FloorProductListAc extends KAc {
 			public void postError(JsonModel jsonModel) {
 				MessageShow(jsonModel.getError());
 				dismissRoundProcessDialog();
+				if (page > 1) page--;
+				mList.onRefreshComplete();
 			}
 		});
 		t.TransferData_Get(ctx, ny);

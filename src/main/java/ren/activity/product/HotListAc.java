@@ -116,7 +116,7 @@ public class HotListAc extends KAc {
 						list = gutil.analyzeObjects(jsonModel.getData().toString());
 					}
 					if (list != null && list.size() > 0) {
-						if (page == 1) {
+						if (page == 1 || mDatas == null) {
 							mDatas = list;
 							mAdapter = new HotAdapter(ctx, mDatas);
 							mList.setAdapter(mAdapter);
@@ -139,11 +139,13 @@ public class HotListAc extends KAc {
 							}
 						}
 					}
-					// Only result code 1000 ends the pull indicator here, even when the page came
-					// back empty.
+					// Ends the pull indicator, even when the page came back empty.
 					mList.onRefreshComplete();
 				} else {
 					MessageShow(jsonModel.getError());
+					// A failed pull-up asks for the same page next time.
+					if (page > 1) page--;
+					mList.onRefreshComplete();
 				}
 				// 首次加载无数据或失败时适配器尚未创建
 				if (mAdapter != null) {
@@ -155,6 +157,8 @@ public class HotListAc extends KAc {
 			public void postError(JsonModel jsonModel) {
 				MessageShow(jsonModel.getError());
 				dismissRoundProcessDialog();
+				if (page > 1) page--;
+				mList.onRefreshComplete();
 			}
 		});
 		t.TransferData_Get(ctx, ny);

@@ -140,9 +140,10 @@ public class LocalShopProductListAc extends KAc {
                     }
                     // A null or empty page leaves the current list and adapter as they are.
                     if(shops !=null && shops.size() >0){
-                        // Page 1 replaces the list and the adapter. Later pages append to the same
-                        // list the adapter holds, so a data-change notice is enough.
-                        if(page ==1){
+                        // Page 1, or a page with no list held yet, replaces the list and the adapter.
+                        // Later pages append to the same list the adapter holds, so a data-change
+                        // notice is enough.
+                        if(page ==1 || mDatas == null){
                             mDatas = shops;
                             mAdapter = new LocalShopAdapter(ctx,mDatas);
                             mList.setAdapter(mAdapter);
@@ -153,6 +154,8 @@ public class LocalShopProductListAc extends KAc {
                     }
                 }else{
                     MessageShow(jsonModel.getError());
+                    // A failed pull-up asks for the same page next time.
+                    if(page >1) page--;
                 }
                 // The empty image reflects all loaded items, not just this response. An empty
                 // later page keeps earlier items visible.
@@ -169,6 +172,8 @@ public class LocalShopProductListAc extends KAc {
             public void postError(JsonModel jsonModel) {
                 MessageShow(jsonModel.getError());
                 dismissRoundProcessDialog();
+                if(page >1) page--;
+                mList.onRefreshComplete();
             }
         });
         netUtil.TransferData_Get(ctx,url);

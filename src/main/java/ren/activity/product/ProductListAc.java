@@ -40,7 +40,8 @@ public class ProductListAc extends KAc {
     Long category_id = -1l;
 
     /**
-     * One-based. Page 1 replaces the shown list; higher pages append to it.
+     * One-based. Page 1 replaces the shown list; higher pages append to it, or start it when
+     * none is held.
      */
     int page = 1;
 
@@ -150,7 +151,7 @@ public class ProductListAc extends KAc {
                     }
 
                     if (temps!=null&&temps.size()>0) {
-                        if (page == 1) {
+                        if (page == 1 || mDatas == null) {
                             mDatas = temps;
                             mAdapter = new ProductAdapter(ctx, mDatas);
 
@@ -167,8 +168,11 @@ public class ProductListAc extends KAc {
                     }
 
                 }
-                else
+                else {
                     MessageShow(jsonModel.getError());
+                    // A failed pull-up asks for the same page next time.
+                    if (page > 1) page--;
+                }
                 // Ends the pull animation on both the success and the result-code paths.
                 mList.onRefreshComplete();
             }
@@ -177,6 +181,8 @@ public class ProductListAc extends KAc {
             public void postError(JsonModel jsonModel) {
                 MessageShow(jsonModel.getError());
                 dismissRoundProcessDialog();
+                if (page > 1) page--;
+                mList.onRefreshComplete();
             }
         });
         net.TransferData_Get(ctx,webUtl);

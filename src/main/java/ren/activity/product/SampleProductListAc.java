@@ -145,8 +145,9 @@ public class SampleProductListAc extends KAc {
                     }
 
                     if (temps!=null&&temps.size()>0) {
-                        // Page 1 gets a new adapter, so earlier items are discarded.
-                        if (page == 1) {
+                        // Page 1, or a page with no list held yet, gets a new adapter, so earlier
+                        // items are discarded.
+                        if (page == 1 || mDatas == null) {
                             mDatas = temps;
                             mAdapter = new SearchAdapter(ctx, mDatas);
 
@@ -194,8 +195,11 @@ public class SampleProductListAc extends KAc {
                     }
 
                 }
-                else
+                else {
                     MessageShow(jsonModel.getError());
+                    // A failed pull-up asks for the same page next time.
+                    if (page > 1) page--;
+                }
                 // The placeholder follows the item count on every reply, including error codes. A
                 // null list counts as empty.
                 if (mDatas == null || mDatas.size() == 0) {
@@ -215,6 +219,8 @@ public class SampleProductListAc extends KAc {
                 MessageShow(jsonModel.getError());
                 // On a transport error the progress dialog is closed here.
                 dismissRoundProcessDialog();
+                if (page > 1) page--;
+                mList.onRefreshComplete();
             }
         });
         net.TransferData_Get(ctx,webUtl);

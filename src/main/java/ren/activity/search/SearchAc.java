@@ -279,13 +279,19 @@ public class SearchAc extends KAc implements View.OnKeyListener {
 
                 } else {
                     MessageShow(jm.getError());
+                    // A failed pull-up asks for the same page next time.
+                    if(page>1) page--;
                 }
+                // Ends the pull also on an empty answer or an error code.
+                mList.onRefreshComplete();
             }
 
             @Override
             public void postError(JsonModel jm) {
                 MessageShow(jm.getError());
                 dismissRoundProcessDialog();
+                if(page>1) page--;
+                mList.onRefreshComplete();
             }
         });
         rnu.TransferData_Get(ctx, reqUrl);

@@ -9,13 +9,18 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
+import org.greenrobot.eventbus.EventBus;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
+import ren.activity.center.cart.CartActivityTest;
 import ren.activity.product.ProductDetailAc;
+import ren.event.CategoryChangedEvent;
+import ren.model.ProductInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,5 +60,32 @@ public class CategoryAcTest extends JobTest {
         Intent next = shadowOf(ac).getNextStartedActivity();
         assertEquals(ProductDetailAc.class.getName(), next.getComponent().getClassName());
         assertEquals(1L, next.getLongExtra("id", -1));
+    }
+
+    /** With no subcategories and no goods yet, a subcategory choice and the reset load goods; a failed pull-up ends its spinner and its page is asked again. */
+    @Test
+    public void choiceAndResetBeforeAnyGoodsThenAFailedPullUp() {
+        System.setProperty("stubserver.pageSize", "1");
+        try {
+            login();
+            down("category_cate_3");
+            Intent intent = new Intent().putExtra("id", (Long) 3L).putExtra("name", "休闲零食");
+            CategoryAc ac = Robolectric.buildActivity(CategoryAc.class, intent).setup().get();
+            PullToRefreshGridView goods = ac.findViewById(R.id.list_product);
+            GridView grid = goods.getRefreshableView();
+            EventBus.getDefault().post(new CategoryChangedEvent(32L));
+            waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);   // 千岛湖鱼干
+            click(ac, R.id.txt_filt_reset);
+            waitWithClock(() -> "奥利奥 夹心饼干".equals(((ProductInfo) grid.getAdapter().getItem(0)).getName()) && grid.getChildCount() == 1);
+            down("category_cate_3", "category_cate_product");
+            CartActivityTest.pullUp(goods);
+            waitWithClock(() -> !goods.isRefreshing());
+            down("category_cate_3");
+            CartActivityTest.pullUp(goods);
+            waitFor(() -> grid.getAdapter().getCount() == 2);
+            assertEquals("千岛湖鱼干", ((ProductInfo) grid.getAdapter().getItem(1)).getName());
+        } finally {
+            System.clearProperty("stubserver.pageSize");
+        }
     }
 }

@@ -12,13 +12,17 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
 import ren.activity.center.cart.CartActivityTest;
+import ren.event.CategoryChangedEvent;
 import ren.model.ProductInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class AreaProductListAcTest extends JobTest {
 
@@ -36,7 +40,7 @@ public class AreaProductListAcTest extends JobTest {
 
         third.findViewById(R.id.rl_category).performClick();
         waitFor(() -> grid.getAdapter().getCount() == 2);   // 千岛湖鱼干, 临安山核桃
-        EventBus.getDefault().unregister(ac);   // the screen registers for good
+        EventBus.getDefault().unregister(ac);   // not destroyed here
     }
 
     private static String name(GridView grid, int position) {
@@ -63,6 +67,36 @@ public class AreaProductListAcTest extends JobTest {
             waitFor(() -> grid.getAdapter().getCount() == 2);
             assertEquals("临安山核桃", name(grid, 1));
             EventBus.getDefault().unregister(ac);
+        } finally {
+            System.clearProperty("stubserver.pageSize");
+        }
+    }
+
+    /** A failed pull-up ends its spinner and its page is asked again; a pull past the end keeps the goods; closing unregisters. */
+    @Test
+    public void failedPullUpIsAskedAgainAndAPullPastTheEndKeepsTheGoods() {
+        System.setProperty("stubserver.pageSize", "1");
+        try {
+            login();
+            ActivityController<AreaProductListAc> screen = Robolectric.buildActivity(AreaProductListAc.class).setup();
+            AreaProductListAc ac = screen.get();
+            PullToRefreshGridView goods = ac.findViewById(R.id.list_product);
+            GridView grid = goods.getRefreshableView();
+            waitFor(() -> grid.getAdapter() != null && "西湖龙井".equals(name(grid, 0)));
+            EventBus.getDefault().post(new CategoryChangedEvent(3L));   // 休闲零食: two products
+            waitWithClock(() -> "千岛湖鱼干".equals(name(grid, 0)) && grid.getChildCount() == 1);
+            down("category_centerproduct");
+            CartActivityTest.pullUp(goods);
+            waitWithClock(() -> !goods.isRefreshing());
+            System.clearProperty("stubserver.down");
+            CartActivityTest.pullUp(goods);
+            waitWithClock(() -> "临安山核桃".equals(name(grid, 1)) && grid.getChildCount() == 2);
+            CartActivityTest.pullUp(goods);   // page 3 is empty
+            assertTrue(goods.isRefreshing());
+            waitWithClock(() -> !goods.isRefreshing());
+            assertEquals(2, grid.getAdapter().getCount());
+            screen.destroy();
+            assertFalse(EventBus.getDefault().isRegistered(ac));
         } finally {
             System.clearProperty("stubserver.pageSize");
         }

@@ -9,9 +9,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
+import ren.activity.center.cart.CartActivityTest;
+import ren.model.LocalShopProductInfo;
 
 import static org.junit.Assert.assertEquals;
 
@@ -31,5 +34,27 @@ public class LocalShopProductListAcTest extends JobTest {
         assertEquals("千岛湖鱼干", ((TextView) tile.findViewById(R.id.txt_name)).getText().toString());
         assertEquals(View.GONE, ac.findViewById(R.id.img_null).getVisibility());
         assertEquals("千岛湖特产店", ((TextView) ac.findViewById(R.id.txt_head_center)).getText().toString());
+    }
+
+    /** The first page and a pull-up fail: the spinner ends, and the next pull-up shows page 2 (one product a page here). */
+    @Test
+    public void failedLoadsThenAPullUpShowsPageTwo() {
+        System.setProperty("stubserver.pageSize", "1");
+        try {
+            login();
+            down("local_shop_product");
+            Intent intent = new Intent().putExtra("id", 2L).putExtra("name", "千岛湖特产店");
+            LocalShopProductListAc ac = Robolectric.buildActivity(LocalShopProductListAc.class, intent).setup().get();
+            PullToRefreshGridView list = ac.findViewById(R.id.mList);
+            GridView grid = list.getRefreshableView();
+            waitWithClock(() -> ShadowToast.getTextOfLatestToast() != null);
+            CartActivityTest.pullUp(list);
+            waitWithClock(() -> !list.isRefreshing());
+            System.clearProperty("stubserver.down");
+            CartActivityTest.pullUp(list);   // page 2 again, with no list yet
+            waitWithClock(() -> grid.getAdapter() != null && "临安山核桃".equals(((LocalShopProductInfo) grid.getAdapter().getItem(0)).getName()) && grid.getChildCount() == 1);
+        } finally {
+            System.clearProperty("stubserver.pageSize");
+        }
     }
 }

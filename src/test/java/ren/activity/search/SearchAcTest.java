@@ -16,7 +16,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
+import ren.activity.center.cart.CartActivityTest;
 import ren.activity.product.ProductDetailAc;
+import ren.model.ProductInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,5 +54,30 @@ public class SearchAcTest extends JobTest {
         TagFlowLayout tags = (TagFlowLayout) again.findViewById(R.id.historyFlowLayout);
         assertEquals(1, tags.getChildCount());
         assertEquals("啤酒", ((TextView) tags.getChildAt(0)).getText().toString());
+    }
+
+    /** A failed pull-up ends its spinner and its page is asked again (one product a page here). */
+    @Test
+    public void failedPullUpIsAskedAgain() {
+        System.setProperty("stubserver.pageSize", "1");
+        try {
+            login();
+            SearchAc ac = Robolectric.buildActivity(SearchAc.class).setup().get();
+            EditText box = (EditText) ac.findViewById(R.id.extContent);
+            box.setText("湖");   // 西湖龙井, 千岛湖鱼干
+            enter(box);
+            PullToRefreshGridView list = ac.findViewById(R.id.mList);
+            GridView grid = list.getRefreshableView();
+            waitWithClock(() -> grid.getAdapter().getCount() == 1 && grid.getChildCount() == 1);
+            down("search");
+            CartActivityTest.pullUp(list);
+            waitWithClock(() -> !list.isRefreshing());
+            System.clearProperty("stubserver.down");
+            CartActivityTest.pullUp(list);
+            waitFor(() -> grid.getAdapter().getCount() == 2);
+            assertEquals("千岛湖鱼干", ((ProductInfo) grid.getAdapter().getItem(1)).getName());
+        } finally {
+            System.clearProperty("stubserver.pageSize");
+        }
     }
 }
