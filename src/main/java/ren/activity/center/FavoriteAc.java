@@ -13,6 +13,7 @@ import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -146,8 +147,9 @@ public class FavoriteAc extends KAc {
 				LogTM.L("json_favorite_list", new Gson().toJson(result));
 
 				if (result.getResultCode() == 1000) {
-					List<CenterFavorite> items = null;
-					// Empty data leaves items null, so the list and adapter stay as they were.
+					// Empty data gives page 1 an empty list, so removed rows go; on a later page it
+					// leaves items null, so the list and adapter stay as they were.
+					List<CenterFavorite> items = page == 1 ? new ArrayList<CenterFavorite>() : null;
 					if (!StringUtils.isEmpty(result.getData().toString())) {
 						GsonUtil<CenterFavorite> gUtil = new GsonUtil<CenterFavorite>(
 								CenterFavorite.class);
@@ -155,9 +157,9 @@ public class FavoriteAc extends KAc {
 					}
 
 					if (items != null) {
-						// Page 1 replaces the data and builds a new adapter. Later pages append to
-						// mDatas and notify the existing adapter.
-						if (page == 1) {
+						// Page 1, or a page after a reload that left no list, replaces the data and
+						// builds a new adapter. Later pages append to mDatas and notify the existing adapter.
+						if (page == 1 || mDatas == null) {
 							mDatas = items;
 							mAdapter = new CenterFavoriteAdapter(ctx, mDatas);
 							mList.setAdapter(mAdapter);
