@@ -89,8 +89,7 @@ public class MessageAc extends KAc {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
-                // page is incremented before the request is sent and stays advanced whatever the
-                // response.
+                // page is incremented before the request is sent; a failed request steps it back.
                 page++;
                 doLoadData();
             }
@@ -174,13 +173,19 @@ public class MessageAc extends KAc {
                         }
                     }
                 }
-                else MessageShow(jm.getError());
+                else {
+                    MessageShow(jm.getError());
+                    if (page > 1) page--;
+                }
+                mList.onRefreshComplete();
             }
 
             @Override
             public void postError(JsonModel jm) {
                 MessageShow(jm.getError());
                 dismissRoundProcessDialog();
+                if (page > 1) page--;
+                mList.onRefreshComplete();
             }
         });
         netUtil.TransferData_Get(ctx, newUrl);
