@@ -203,12 +203,14 @@ public class AddressListAc extends KAc {
                 } else {
                     MessageShow(jsonModel.getError());
                 }
+                mList.onRefreshComplete();
             }
 
             @Override
             public void postError(JsonModel jsonModel) {
                 MessageShow(jsonModel.getError());
                 dismissRoundProcessDialog();
+                mList.onRefreshComplete();
             }
         });
         net.TransferData_Get(ctx, url);

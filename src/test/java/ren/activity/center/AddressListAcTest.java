@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
@@ -89,5 +91,20 @@ public class AddressListAcTest extends JobTest {
         assertEquals("王五", picked.address.getContacts_name());
         assertEquals("滨江区", picked.address.getArea());
         assertTrue(ac.isFinishing());
+    }
+
+    /** A pull-down that is refused or fails ends its spinner. */
+    @Test
+    public void failedPullDownsEnd() {
+        login();
+        AddressListAc ac = open(true);
+        PullToRefreshListView list = ac.findViewById(R.id.mList);
+        refuse("user_address_list");
+        FavoriteAcTest.pull(list, true);
+        waitFor(() -> !list.isRefreshing());
+        refuse();
+        down("user_address_list");
+        FavoriteAcTest.pull(list, true);
+        waitFor(() -> !list.isRefreshing());
     }
 }
