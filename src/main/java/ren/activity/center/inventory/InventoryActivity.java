@@ -326,9 +326,9 @@ public class InventoryActivity extends KAc {
 
                     if(patient!=null && patient.size()>0){
 
-                        // Page 1 replaces the list with a new adapter; later pages append to
-                        // mDatas_product, which the page-1 branch must already have set.
-                        if(page==1){
+                        // Page 1, or a page after a category change whose page 1 failed, replaces
+                        // the list with a new adapter; later pages append to mDatas_product.
+                        if(page==1 || mDatas_product==null){
                             mDatas_product=patient;
                             mAdapter_product=new CategoryProductAdapter(ctx,mDatas_product);
                             mList_product.setAdapter(mAdapter_product);
@@ -364,6 +364,7 @@ public class InventoryActivity extends KAc {
             public void postError(JsonModel jsonModel) {
                 MessageShow(jsonModel.getError());
                 dismissRoundProcessDialog();
+                mList_product.onRefreshComplete();
             }
         });
         netUtil.TransferData_Get(ctx, base_url);

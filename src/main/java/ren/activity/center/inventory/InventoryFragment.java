@@ -143,9 +143,9 @@ public class InventoryFragment extends KFm {
                     if (!StringUtils.isEmpty(result.getData().toString()))
                         mDatas = new GsonUtil<>(ProductInfo.class).analyzeObjects(result.getData().toString());
                     if (mDatas != null && mDatas.size() > 0) {
-                        // Page 1 replaces both the list and the adapter. Later pages append to
-                        // that list, so they rely on page 1 having loaded.
-                        if (page == 1) {
+                        // Page 1, or a page after a failed page 1, replaces both the list and the
+                        // adapter. Later pages append to that list.
+                        if (page == 1 || mDatas_product == null) {
                             mDatas_product = mDatas;
                             mAdapter_product = new CategoryProductAdapter(ctx, mDatas_product);
                             mList_product.setAdapter(mAdapter_product);
@@ -192,6 +192,7 @@ public class InventoryFragment extends KFm {
             public void postError(JsonModel result) {
                 MessageShow(result.getError());
                 dismissRoundProcessDialog();
+                mList_product.onRefreshComplete();
             }
         });
         nt.TransferData_Get(ctx, url);

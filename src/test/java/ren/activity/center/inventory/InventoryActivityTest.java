@@ -11,11 +11,15 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
+import ren.activity.center.FavoriteAcTest;
+import ren.event.StoreCategoryChangedEvent;
 import ren.model.ProductInfo;
 
 import static org.junit.Assert.assertEquals;
@@ -54,5 +58,30 @@ public class InventoryActivityTest extends JobTest {
         assertEquals(View.GONE, ac.findViewById(R.id.rl_filt).getVisibility());
         waitFor(() -> adapter(root, R.id.list_product).getCount() == 1);
         assertEquals("飞天茅台 53度", ((ProductInfo) adapter(root, R.id.list_product).getItem(0)).getProductName());
+    }
+
+    /** A failed pull ends its spinner; after a category change whose first page failed, a pull-up shows its page. */
+    @Test
+    public void failedLoadsEndAndAPullUpAfterThemShowsItsPage() {
+        System.setProperty("stubserver.pageSize", "1");
+        try {
+            login();
+            InventoryActivity ac = Robolectric.buildActivity(InventoryActivity.class).setup().get();
+            View root = ac.getWindow().getDecorView();
+            PullToRefreshListView products = ac.findViewById(R.id.list_product);
+            waitFor(() -> adapter(root, R.id.list_product) != null && adapter(root, R.id.list_product).getCount() == 1);
+            down("center_inventory_list");
+            FavoriteAcTest.pull(products, true);
+            waitFor(() -> !products.isRefreshing());
+            int toasts = ShadowToast.shownToastCount();
+            EventBus.getDefault().post(new StoreCategoryChangedEvent(ac.category_id));
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            down();
+            FavoriteAcTest.pull(products, false);
+            waitFor(() -> !products.isRefreshing());
+            assertEquals("青岛啤酒 经典", ((ProductInfo) adapter(root, R.id.list_product).getItem(0)).getProductName());
+        } finally {
+            System.clearProperty("stubserver.pageSize");
+        }
     }
 }
