@@ -186,9 +186,9 @@ public class MarketFragment extends BaseFragment {
                     }
 
                     if (dataList != null) {
-                        // Page 1 replaces both the list and the adapter. Later pages append to the
-                        // list held from page 1.
-                        if (page == 1) {
+                        // Page 1, or a page after a page 1 that left no list, replaces both the list
+                        // and the adapter. Later pages append to the list held from page 1.
+                        if (page == 1 || mDatas == null) {
                             mDatas = dataList;
                             mAdapter = new CenterSoAdapter(activity,mDatas);
                             mList.setAdapter(mAdapter);
@@ -224,6 +224,7 @@ public class MarketFragment extends BaseFragment {
             public void postError(JsonModel jm) {
                 T.showShort(activity, jm.getError());
                 hideLoading();
+                mList.onRefreshComplete();
             }
 
         });

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
+import ren.activity.center.FavoriteAcTest;
 import ren.adapter.MyFragmentPagerAdapter;
 import ren.app.KApp;
 
@@ -67,5 +68,29 @@ public class MarketActivityTest extends JobTest {
         // the list tabs reload: one order is left to ship, and 待收货 now holds two
         Fragment shipped = tab(ac, 2);
         waitFor(() -> adapter(toShip).getCount() == 1 && adapter(shipped) != null && adapter(shipped).getCount() == 2);
+    }
+
+    /** A pull-down that fails ends its spinner; after a failed first page a pull-up shows its page. */
+    @Test
+    public void failedLoadsEndAndAPullUpAfterThemShowsItsPage() {
+        System.setProperty("stubserver.pageSize", "1");
+        try {
+            login();
+            down("center_so_list");
+            Intent intent = new Intent(KApp.ctx, MarketActivity.class);
+            intent.putExtra("index", 2);
+            MarketActivity ac = Robolectric.buildActivity(MarketActivity.class, intent).setup().get();
+            Fragment toShip = tab(ac, 1);
+            waitFor(() -> toShip.getView() != null);
+            PullToRefreshListView orders = toShip.getView().findViewById(R.id.list_product);
+            FavoriteAcTest.pull(orders, true);
+            waitFor(() -> !orders.isRefreshing());
+            down();
+            FavoriteAcTest.pull(orders, false);
+            waitFor(() -> !orders.isRefreshing());
+            assertEquals(1, adapter(toShip).getCount());
+        } finally {
+            System.clearProperty("stubserver.pageSize");
+        }
     }
 }
