@@ -92,8 +92,8 @@ public class SaleCenterAdapter extends BaseAdapter {
         holder.item_mobile.setText(bean.getNameValuePairs().getMobile());
         holder.item_custom_count.setText(bean.getNameValuePairs().getUser_number());
 
-        // Status is matched by exact text. Null or unknown values take the last branch. Every
-        // branch disables the label; only its text differs.
+        // Status is matched by exact text. Null or unknown values take the last branch. The label
+        // is enabled only where the server takes a voucher: pending, unpaid or failed review.
         String status = bean.getNameValuePairs().getStatus();
         if ("可用".equals(status)) {
             holder.item_upLoad.setEnabled(false);
@@ -102,13 +102,13 @@ public class SaleCenterAdapter extends BaseAdapter {
             holder.item_upLoad.setEnabled(false);
             holder.item_upLoad.setText("已支付");
         } else if ("待处理".equals(status) || "待支付".equals(status)) {
-            holder.item_upLoad.setEnabled(false);
+            holder.item_upLoad.setEnabled(true);
             holder.item_upLoad.setText("未支付");
         } else if ("待审核".equals(status)) {
             holder.item_upLoad.setEnabled(false);
             holder.item_upLoad.setText("已支付");
         } else if ("审核失败".equals(status)) {
-            holder.item_upLoad.setEnabled(false);
+            holder.item_upLoad.setEnabled(true);
             holder.item_upLoad.setText("未支付");
         } else {
             holder.item_upLoad.setEnabled(false);

@@ -187,7 +187,8 @@ public class SaleCenterActivity extends KAc implements View.OnKeyListener {
 
     /**
      * Requests one page using the current page and name. On result 1000, page 1 replaces the list
-     * and other pages append to it. An empty or missing page leaves the list as it was.
+     * and other pages append to it (or start it when a reload left none). An empty or missing page
+     * leaves the list as it was.
      */
     void doLoadData() {
         Map<String, Object> item = new HashMap<String, Object>();
@@ -202,16 +203,19 @@ public class SaleCenterActivity extends KAc implements View.OnKeyListener {
             public void postExec(JsonModel json) {
                 String value = new Gson().toJson(json);
                 Log.e("json_sale_income_list", value);
-                SaleCenterBean modelData = new Gson().fromJson(value, SaleCenterBean.class);
-                if (modelData.getResultCode() == 1000) {
+                // Only a success carries the list object; other answers carry data "", which the
+                // bean can't read.
+                SaleCenterBean modelData = json.getResultCode() == 1000 ? new Gson().fromJson(value, SaleCenterBean.class) : null;
+                if (modelData != null && modelData.getResultCode() == 1000) {
                     List<SaleCenterBean.DataBean.ValueBean> datas = null;
                     if (modelData.getData() != null && modelData.getData().getValues() != null) {
                         datas = modelData.getData().getValues();
                     }
                     if (datas != null && (datas.size() > 0 || page == 1)) {
                         // Page 1 installs a new adapter rather than clearing the old one, so a
-                        // reload also drops rows appended from earlier pages.
-                        if (page == 1) {
+                        // reload also drops rows appended from earlier pages. So does a page after
+                        // a reload that left no list.
+                        if (page == 1 || mDatas == null) {
                             mDatas = datas;
                             mAdapter = new SaleCenterAdapter(ctx, mDatas);
                             mList.setAdapter(mAdapter);
@@ -223,6 +227,7 @@ public class SaleCenterActivity extends KAc implements View.OnKeyListener {
                     mList.onRefreshComplete();
                 } else {
                     MessageShow(json.getError());
+                    mList.onRefreshComplete();
                 }
                 // The count is the number of rows loaded so far. For example, two pages of 10 rows
                 // show 20.
@@ -234,6 +239,7 @@ public class SaleCenterActivity extends KAc implements View.OnKeyListener {
             public void postError(JsonModel json) {
                 MessageShow(json.getError());
                 dismissRoundProcessDialog();
+                mList.onRefreshComplete();
             }
         });
         mNet.TransferData_Get(ctx, url);

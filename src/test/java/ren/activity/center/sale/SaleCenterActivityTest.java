@@ -1,7 +1,10 @@
 package ren.activity.center.sale;
 
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -9,8 +12,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
+import ren.activity.center.FavoriteAcTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static ren.activity.sales.Ui.row;
 import static ren.activity.sales.Ui.rowText;
 import static ren.activity.sales.Ui.rows;
@@ -71,5 +79,45 @@ public class SaleCenterActivityTest extends JobTest {
         tapSwitch(ac, 0);
         waitFor(() -> "营销中心尚未开通".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("待审核", rowText(ac, 0, R.id.item_status));
+    }
+
+    /** An unpaid centre's upload label can be tapped and opens the photo chooser; one under review's cannot. */
+    @Test
+    public void uploadLabelIsOpenForAnUnpaidCentre() {
+        login();
+        SaleCenterActivity ac = Robolectric.buildActivity(SaleCenterActivity.class).setup().get();
+        waitFor(() -> "共3家营销商".equals(count(ac)));
+        assertFalse(row(ac, 0).findViewById(R.id.item_upLoad).isEnabled());   // 待审核
+        search(ac, "滨江");
+        waitFor(() -> "共1家营销商".equals(count(ac)));
+        View upload = row(ac, 0).findViewById(R.id.item_upLoad);
+        assertTrue(upload.isEnabled());
+        click(upload);
+        assertNotNull(shadowOf(ac).getLastRequestedPermission());
+    }
+
+    /** Pulls that are refused or fail end their spinner; a pull-up after a failed reload shows its page. */
+    @Test
+    public void failedPullsEndAndAPullUpAfterThemShowsItsPage() {
+        System.setProperty("stubserver.pageSize", "1");
+        try {
+            login();
+            SaleCenterActivity ac = Robolectric.buildActivity(SaleCenterActivity.class).setup().get();
+            PullToRefreshListView list = ac.findViewById(R.id.mList);
+            waitFor(() -> "共1家营销商".equals(count(ac)));
+            refuse("sale_center_list");
+            FavoriteAcTest.pull(list, true);
+            waitFor(() -> !list.isRefreshing());
+            refuse();
+            down("sale_center_list");
+            FavoriteAcTest.pull(list, false);
+            waitFor(() -> !list.isRefreshing());
+            down();
+            FavoriteAcTest.pull(list, false);
+            waitFor(() -> !list.isRefreshing());
+            assertEquals("可用", rowText(ac, 0, R.id.item_status));
+        } finally {
+            System.clearProperty("stubserver.pageSize");
+        }
     }
 }
