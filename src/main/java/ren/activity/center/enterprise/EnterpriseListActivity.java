@@ -134,6 +134,7 @@ public class EnterpriseListActivity extends KAc {
 
                     // Empty or unparsable data leaves the shown list unchanged.
                     if (mItems == null) {
+                        mList.onRefreshComplete();
                         return;
                     }
 
@@ -168,6 +169,7 @@ public class EnterpriseListActivity extends KAc {
                     }
                 } else {
                     MessageShow(rm.getError()); // 错误消息提示
+                    mList.onRefreshComplete();
                 }
             }
 
@@ -175,6 +177,7 @@ public class EnterpriseListActivity extends KAc {
             public void postError(JsonModel rm) {
                 MessageShow(rm.getError());
                 dismissRoundProcessDialog();
+                mList.onRefreshComplete();
             }
         });
 

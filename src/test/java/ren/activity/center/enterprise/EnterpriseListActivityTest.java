@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
+import ren.activity.center.FavoriteAcTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,5 +36,21 @@ public class EnterpriseListActivityTest extends JobTest {
         Intent next = shadowOf(ac).getNextStartedActivity();
         assertEquals(CompanyDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(6L, next.getLongExtra("id", -1));
+    }
+
+    /** A pull-down that is refused or fails ends its spinner. */
+    @Test
+    public void failedPullDownsEnd() {
+        login();
+        EnterpriseListActivity ac = Robolectric.buildActivity(EnterpriseListActivity.class).setup().get();
+        PullToRefreshListView list = ac.findViewById(R.id.mList);
+        waitFor(() -> list.getRefreshableView().getAdapter() != null);
+        refuse("home_company_list");
+        FavoriteAcTest.pull(list, true);
+        waitFor(() -> !list.isRefreshing());
+        refuse();
+        down("home_company_list");
+        FavoriteAcTest.pull(list, true);
+        waitFor(() -> !list.isRefreshing());
     }
 }
