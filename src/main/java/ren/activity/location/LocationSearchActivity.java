@@ -234,7 +234,6 @@ public class LocationSearchActivity extends KAc {
                     }
 
                     // Each parsed response gets a new adapter instead of updating the old one.
-                    // onRefreshComplete is reached only on this branch.
                     if (pros != null) {
                         mDatas = pros;
                         mAdapter = new StoreSearchAdapter(ctx, mDatas);
@@ -257,6 +256,7 @@ public class LocationSearchActivity extends KAc {
                 } else {
                     MessageShow(model.getError());
                 }
+                mList.onRefreshComplete();
 
             }
 
@@ -265,6 +265,7 @@ public class LocationSearchActivity extends KAc {
                 MessageShow(model.getError());
                 // The progress dialog is dismissed only on the error path.
                 dismissRoundProcessDialog();
+                mList.onRefreshComplete();
             }
         });
 

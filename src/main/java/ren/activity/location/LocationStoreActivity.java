@@ -159,6 +159,8 @@ public class LocationStoreActivity extends KAc {
 
             @Override
             public void postExec(JsonModel model) {
+                // Ends the pull whatever the answer; the branches below may return early.
+                mList.onRefreshComplete();
 
                 // 1000 is the only success code. Any other code shows model.getError().
                 boolean isSucess = model.getResultCode() == 1000;
@@ -202,6 +204,7 @@ public class LocationStoreActivity extends KAc {
                 MessageShow(model.getError());
                 // The progress dialog is dismissed only on the error path.
                 dismissRoundProcessDialog();
+                mList.onRefreshComplete();
             }
         });
 

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
+import ren.activity.center.FavoriteAcTest;
 
 import static org.junit.Assert.assertEquals;
 
@@ -43,5 +44,20 @@ public class LocationSearchActivityTest extends JobTest {
         row.findViewById(R.id.btn_change).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         waitFor(ac::isFinishing);
+    }
+
+    /** A pull-down that is refused or fails ends its spinner. */
+    @Test
+    public void failedPullDownsEnd() {
+        login();
+        LocationSearchActivity ac = Robolectric.buildActivity(LocationSearchActivity.class).setup().get();
+        PullToRefreshListView list = ac.findViewById(R.id.mList);
+        refuse("user_center_list");
+        FavoriteAcTest.pull(list, true);
+        waitFor(() -> !list.isRefreshing());
+        refuse();
+        down("user_center_list");
+        FavoriteAcTest.pull(list, true);
+        waitFor(() -> !list.isRefreshing());
     }
 }

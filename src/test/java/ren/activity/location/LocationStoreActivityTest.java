@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
+import ren.activity.center.FavoriteAcTest;
 import ren.event.SelStoreEvent;
 
 import static org.junit.Assert.assertEquals;
@@ -62,5 +63,22 @@ public class LocationStoreActivityTest extends JobTest {
         assertEquals(Long.valueOf(2L), choice.event.getCenterId());
         assertEquals("宁波运营中心", choice.event.getCenterName());
         waitFor(ac::isFinishing);
+    }
+
+    /** A pull-down that is refused or fails ends its spinner. */
+    @Test
+    public void failedPullDownsEnd() {
+        login();
+        LocationStoreActivity ac = Robolectric.buildActivity(LocationStoreActivity.class,
+                new Intent().putExtra("name", "杭州运营中心")).setup().get();
+        waitFor(() -> ((HeaderViewListAdapter) ((PullToRefreshListView) ac.findViewById(R.id.mList)).getRefreshableView().getAdapter()).getWrappedAdapter().getCount() == 3);
+        PullToRefreshListView list = ac.findViewById(R.id.mList);
+        refuse("user_center_list");
+        FavoriteAcTest.pull(list, true);
+        waitFor(() -> !list.isRefreshing());
+        refuse();
+        down("user_center_list");
+        FavoriteAcTest.pull(list, true);
+        waitFor(() -> !list.isRefreshing());
     }
 }
