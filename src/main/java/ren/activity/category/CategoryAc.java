@@ -421,12 +421,15 @@ public class CategoryAc extends KAc {
         String priceEnd = this.ext_price_end.getText().toString().trim();
         if (!StringUtils.isEmpty(priceStart)) {
             this.price_start = Integer.parseInt(priceStart);
+        } else {
+            this.price_start = -1;
         }
         if (!StringUtils.isEmpty(priceEnd)) {
             this.price_end = Integer.parseInt(priceEnd);
+        } else {
+            this.price_end = -1;
         }
-        // An empty field keeps the previous bound instead of clearing it, so a cleared box still
-        // filters by the old value until a reset.
+        // An empty field sets its bound to -1 (no bound), so a cleared box no longer filters.
         if (this.price_end != -1 && this.price_start > this.price_end) {
             MessageShow("最低价格不能大于最高价格");
             return;

@@ -186,7 +186,8 @@ public class SalesUserNewAc extends KAc implements OnAddressChangeListener {
 
         NetUtil net = new NetUtil();
         String url = net.spellUrl(ctx, true, R.string.json_root, R.string.json_sale_user_add, map);
-        LogTM.L("soask", "json_sale_user_add=" + url);
+        // the URL carries the password, so it is not logged
+        LogTM.L("soask", "json_sale_user_add");
         net.setCallBack(new INetCallBack() {
             @Override
             public void postExec(JsonModel jsonModel) {
@@ -205,6 +206,6 @@ public class SalesUserNewAc extends KAc implements OnAddressChangeListener {
                 MessageShow(jsonModel.getError());
             }
         });
-        net.TransferData_Get(ctx, url);
+        net.TransferData_PostForm(ctx, url);
     }
 }

@@ -55,6 +55,11 @@ public class CategoryAcTest extends JobTest {
         ac.findViewById(R.id.txt_filt_ok).performClick();
         assertEquals("最低价格不能大于最高价格", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
+        end.setText("");   // the cleared maximum no longer bounds the range
+        ac.findViewById(R.id.txt_filt_ok).performClick();
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        tile = grid.getAdapter().getView(0, null, grid);
 
         tile.findViewById(R.id.llRoot).performClick();
         Intent next = shadowOf(ac).getNextStartedActivity();

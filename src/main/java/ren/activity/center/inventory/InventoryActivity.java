@@ -450,14 +450,18 @@ public class InventoryActivity extends KAc {
      */
     @OnClick(R.id.txt_filt_price_ok)
     public void filt_price_ok(){
-        // An empty field keeps the earlier value, which is -1 unless a price was set before.
+        // An empty field sets its bound to -1 (no bound), so a cleared box no longer filters.
         String price_start_s=ext_price_start.getText().toString().trim();
         String price_end_s=ext_price_end.getText().toString().trim();
         if(!StringUtils.isEmpty(price_start_s))
             price_start=Integer.parseInt(price_start_s);
+        else
+            price_start=-1;
 
         if(!StringUtils.isEmpty(price_end_s))
             price_end=Integer.parseInt(price_end_s);
+        else
+            price_end=-1;
 
         // The dialog stays open and nothing is loaded when the range is rejected.
         if(price_end!=-1 && price_start>price_end){

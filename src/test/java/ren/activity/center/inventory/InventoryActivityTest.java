@@ -58,6 +58,15 @@ public class InventoryActivityTest extends JobTest {
         assertEquals(View.GONE, ac.findViewById(R.id.rl_filt).getVisibility());
         waitFor(() -> adapter(root, R.id.list_product).getCount() == 1);
         assertEquals("飞天茅台 53度", ((ProductInfo) adapter(root, R.id.list_product).getItem(0)).getProductName());
+
+        // a cleared minimum no longer bounds the range
+        ac.findViewById(R.id.rl_filt_check).performClick();
+        ((EditText) ac.findViewById(R.id.ext_price_start)).setText("");
+        ((EditText) ac.findViewById(R.id.ext_price_end)).setText("60");
+        shadowOf(Looper.getMainLooper()).idle();
+        ac.findViewById(R.id.txt_filt_ok).performClick();
+        waitFor(() -> adapter(root, R.id.list_product).getCount() == 1
+                && ((ProductInfo) adapter(root, R.id.list_product).getItem(0)).getProductName().equals("青岛啤酒 经典"));
     }
 
     /** A failed pull ends its spinner; after a category change whose first page failed, a pull-up shows its page. */
