@@ -179,9 +179,11 @@ public class ShoppingCartAdapter extends BaseAdapter {
                         notifyDataSetChanged();// 同步更新UI
                         doChange(bean.getId(),10);
                     } else {
+                        // The server is sent only the step up to the inventory.
+                        int step = bean.getInventory() - bean.getNumber();
                         bean.setNumber(bean.getInventory());
                         notifyDataSetChanged();// 同步更新UI
-                        doChange(bean.getId(),10);
+                        doChange(bean.getId(),step);
 
                     }
                 } else {

@@ -157,7 +157,7 @@ public class MainTab_3 extends KFm {
 				}
 				// One decimal and no ￥ here, unlike updateCart, which uses two decimals with ￥.
 				txtTotal.setText(String.format("%.1f", totalPrice));
-				mAdapter.notifyDataSetChanged();
+				if (mAdapter != null) mAdapter.notifyDataSetChanged();
 				if (getSelCount() > 0) {
 					txt_go_buy.setText("去下单" + "(" + getSelCount() + ")");
 					btn_del.setText("删除" + "(" + getSelCount() + ")");
@@ -331,7 +331,7 @@ public class MainTab_3 extends KFm {
 		ll_buy.setVisibility(View.VISIBLE);
 		btn_del.setVisibility(View.GONE);
 		updateCart();
-		mAdapter.notifyDataSetChanged();
+		if (mAdapter != null) mAdapter.notifyDataSetChanged();
 	}
 	/**
 	 * 进入编辑状态，显示删除按钮
@@ -359,7 +359,7 @@ public class MainTab_3 extends KFm {
 			btn_del.setText("删除");
 		}
 		updateCart();
-		mAdapter.notifyDataSetChanged();
+		if (mAdapter != null) mAdapter.notifyDataSetChanged();
 
 	}
 

@@ -32,6 +32,11 @@ public class MainTab_3Test extends JobTest {
 
     /** The user's cart as the server holds it (json_shopping_list, all lines). */
     static JSONArray serverCart() throws JSONException {
+        return new JSONArray(request(R.string.json_shopping_list, new HashMap<String, Object>()).getData().toString());
+    }
+
+    /** The server's answer to a request of the app's (endpoint: a json_X string). */
+    public static JsonModel request(int endpoint, HashMap<String, Object> params) {
         NetUtil net = new NetUtil();
         final JsonModel[] answer = new JsonModel[1];
         net.setCallBack(new INetCallBack() {
@@ -45,9 +50,9 @@ public class MainTab_3Test extends JobTest {
                 answer[0] = jsonModel;
             }
         });
-        net.TransferData_Get(KApp.ctx, net.spellUrl(KApp.ctx, true, R.string.json_root, R.string.json_shopping_list, new HashMap<String, Object>()));
+        net.TransferData_Get(KApp.ctx, net.spellUrl(KApp.ctx, true, R.string.json_root, endpoint, params));
         waitFor(() -> answer[0] != null);
-        return new JSONArray(answer[0].getData().toString());
+        return answer[0];
     }
 
     private static ListAdapter lines(View tab) {
@@ -124,6 +129,25 @@ public class MainTab_3Test extends JobTest {
         assertEquals(20, serverNumber(3));
     }
 
+    /** "+" on a local line near its stock stops at the stock, on the server as on the screen. */
+    @Test
+    public void plusStopsAtTheStock() throws JSONException {
+        login();
+        HashMap<String, Object> tea = new HashMap<>();              // a local product, 80 in stock
+        tea.put("product_id", 6L);
+        tea.put("number", 75);
+        assertEquals(1000, request(R.string.json_shopping_add, tea).getResultCode().intValue());
+        IndexAc ac = startIndex(new Intent().putExtra("ext", 2).putExtra("type", "noShow"));
+        final View tab = ac.tab03.getView();
+        waitFor(() -> lines(tab) != null && lines(tab).getCount() == 3);
+        assertEquals(6L, ((ShoppingCart) lines(tab).getItem(0)).getProduct_id().longValue());   // newest first
+
+        tab.findViewById(R.id.rl_select).performClick();          // all
+        inLine(tab, 0, R.id.img_jia).performClick();
+        waitFor(() -> text(tab, R.id.txtTotal).equals("￥32190.00"));   // 20 × 45 + 10 × 89 + 80 × 380
+        assertEquals(80, serverNumber(6));
+    }
+
     /** Scrolling to the last line loads the next (empty) page without dropping the lines shown. */
     @Test
     public void loadMoreKeepsLines() {
@@ -137,5 +161,19 @@ public class MainTab_3Test extends JobTest {
 
         assertEquals(2, lines(tab).getCount());
         assertEquals(View.GONE, tab.findViewById(R.id.layout_null).getVisibility());
+    }
+
+    /** Select-all and 编辑/完成 work when the cart could not be loaded. */
+    @Test
+    public void selectAllAndEditWithoutACart() {
+        login();
+        down("shopping_list");
+        IndexAc ac = startIndex(new Intent().putExtra("ext", 2).putExtra("type", "noShow"));
+        View tab = ac.tab03.getView();
+        waitFor(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        click(tab.findViewById(R.id.rl_select));
+        click(ac, R.id.rl_head_right_1);                            // 编辑
+        click(ac, R.id.rl_head_right_1);                            // 完成
+        assertEquals("去下单", text(tab, R.id.txt_go_buy));
     }
 }

@@ -165,7 +165,7 @@ public class CartActivity extends KAc {
                     }
                 }
                 txtTotal.setText(String.format("%.1f",totalPrice));
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null) mAdapter.notifyDataSetChanged();
 
                 if(getSelCount()>0){
                     txt_go_buy.setText("去下单("+getSelCount()+")");
@@ -268,6 +268,7 @@ public class CartActivity extends KAc {
                         btn_del.setText("删除");
                     }
                     // Reload so the list matches the server after deletion.
+                    page = 1;
                     doLoadData();
                 } else {
                     MessageShow(jsonModel.getError());
@@ -339,7 +340,7 @@ public class CartActivity extends KAc {
         ll_buy.setVisibility(View.VISIBLE);
         btn_del.setVisibility(View.GONE);
         updateCart();
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) mAdapter.notifyDataSetChanged();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -366,7 +367,7 @@ public class CartActivity extends KAc {
         }
 
         updateCart();
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) mAdapter.notifyDataSetChanged();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -382,6 +383,7 @@ public class CartActivity extends KAc {
             btn_del.setText("删除");
         }
         txtTotal.setText("￥0.00");
+        page = 1;
         doLoadData();
     }
 
@@ -402,6 +404,7 @@ public class CartActivity extends KAc {
             btn_del.setText("删除");
         }
         txtTotal.setText("￥0.00");
+        page = 1;
         doLoadData();
     }
 

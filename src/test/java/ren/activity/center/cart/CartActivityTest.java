@@ -89,4 +89,34 @@ public class CartActivityTest extends JobTest {
         assertEquals(SoCreateAc.class.getName(), next.getComponent().getClassName());
         assertEquals(2, KApp.selectShoppingCart.size());
     }
+
+    /** After a next page, deleting a line reloads the cart from its first page. */
+    @Test
+    public void deletingAfterTheNextPageReloadsTheFirstPage() {
+        login();
+        CartActivity ac = Robolectric.buildActivity(CartActivity.class).setup().get();
+        ListView list = ac.findViewById(R.id.mList_cart);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        ViewGroup refreshLayout = ac.findViewById(R.id.refreshLayout);
+        pullUp(refreshLayout);
+        waitFor(() -> footer(refreshLayout).getLayoutParams().height == 0);
+
+        click(ac, R.id.btn_right);                                                 // 编辑
+        list.getAdapter().getView(0, null, list).findViewById(R.id.rl_select).performClick();
+        click(ac, R.id.btn_del);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+    }
+
+    /** Select-all and 编辑/完成 work when the cart could not be loaded. */
+    @Test
+    public void selectAllAndEditWithoutACart() {
+        login();
+        down("shopping_list");
+        CartActivity ac = Robolectric.buildActivity(CartActivity.class).setup().get();
+        waitFor(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        click(selectAll(ac));
+        click(ac, R.id.btn_right);
+        click(ac, R.id.btn_right);
+        assertEquals("去下单", text(ac, R.id.txt_go_buy));
+    }
 }
