@@ -194,8 +194,8 @@ public class OrderFragment extends BaseFragment {
 			
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The page is advanced before the request, and postExec appends pages above 1 to
-				// the existing list.
+				// The page is advanced before the request (and stepped back if it fails), and
+				// postExec appends pages above 1 to the existing list.
 				page ++;
 				doLoadData();
 			}
@@ -234,10 +234,10 @@ public class OrderFragment extends BaseFragment {
 					// An empty data string or an empty list leaves the existing list and adapter
 					// unchanged.
 					if ((mDatas_product_temp != null && mDatas_product_temp.size()>0) ) {
-						// Page 1 replaces the adapter. Later pages append to mDatas_product, which
-						// must hold earlier results; for example, page 3 adds to the rows of pages
-						// 1 and 2.
-						if(page == 1)
+						// Page 1, or a later page after a reload dropped the list, replaces the
+						// adapter. Later pages append to mDatas_product; for example, page 3 adds to
+						// the rows of pages 1 and 2.
+						if(page == 1 || mDatas_product == null)
 						{
 							mDatas_product = mDatas_product_temp;
 							mAdapter_product = new OrderAdapter(activity, mDatas_product);
@@ -265,6 +265,8 @@ public class OrderFragment extends BaseFragment {
 					}
 				}else {
 					T.showShort(activity, jsonModelBack.getError());
+					// A failed pull-up goes back to the page it came from.
+					if (page > 1) page--;
 				}
 				hideLoading();
 				// Ends the refresh indicator for both the pull-down and the pull-up direction.
@@ -274,7 +276,9 @@ public class OrderFragment extends BaseFragment {
 			@Override
 			public void postError(JsonModel jsonModelBack) {
 				T.showShort(activity, jsonModelBack.getError());
+				if (page > 1) page--;
 				hideLoading();
+				mList_product.onRefreshComplete();
 			}
 		});
 

@@ -10,14 +10,17 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
+import ren.activity.center.SoAcTest;
 import ren.adapter.MyFragmentPagerAdapter;
 import ren.app.KApp;
+import ren.event.SoStatusUpEvent;
 
 import static org.junit.Assert.assertEquals;
 
@@ -64,5 +67,30 @@ public class OrderActivityTest extends JobTest {
         View cancelled = row(all, 4); // newest first: 105 ... 101
         assertEquals("取消订单", ((TextView) cancelled.findViewById(R.id.txt_status)).getText().toString());
         assertEquals(View.VISIBLE, cancelled.findViewById(R.id.btn_order_del).getVisibility());
+    }
+
+    /** A failed pull-up ends the pull and keeps the page; after a reload failed, the next page starts the list. */
+    @Test
+    public void failedLoadsKeepThePage() throws ReflectiveOperationException {
+        System.setProperty("stubserver.pageSize", "1");
+        try {
+            login();
+            OrderActivity ac = Robolectric.buildActivity(OrderActivity.class, new Intent(KApp.ctx, OrderActivity.class)).setup().get();
+            OrderFragment all = (OrderFragment) tab(ac, 0);
+            waitFor(() -> adapter(all) != null && adapter(all).getCount() == 1);   // 105
+            PullToRefreshListView pull = all.getView().findViewById(R.id.list_product);
+
+            down("master_list");
+            EventBus.getDefault().post(new SoStatusUpEvent());   // the reload fails
+            waitFor(() -> !all.loading.isShowing());
+            pull.setRefreshing();
+            SoAcTest.pulls(pull).onPullUpToRefresh(pull);          // page 2 fails
+            waitFor(() -> !pull.isRefreshing());
+            System.clearProperty("stubserver.down");
+            SoAcTest.pulls(pull).onPullUpToRefresh(pull);          // page 2 again
+            waitFor(() -> "订单号：PO20261104001".equals(((TextView) row(all, 0).findViewById(R.id.txt_name)).getText().toString()));
+        } finally {
+            System.clearProperty("stubserver.pageSize");
+        }
     }
 }
