@@ -50,6 +50,12 @@ public class SoAc extends KAc {
   protected void initBase() {
     setContentView(R.layout.ac_center_so);
 
+    // After a recreation the fragment manager has restored the tabs; they are found by their tags.
+    tab01 = (SoTab_1) getSupportFragmentManager().findFragmentByTag(tagA);
+    tab03 = (SoTab_3) getSupportFragmentManager().findFragmentByTag(tagC);
+    tab04 = (SoTab_4) getSupportFragmentManager().findFragmentByTag(tagD);
+    tab05 = (SoTab_5) getSupportFragmentManager().findFragmentByTag(tagE);
+    tab06 = (SoTab_6) getSupportFragmentManager().findFragmentByTag(tagF);
     if (tab01 == null)
       tab01 = new SoTab_1();
     if (tab03 == null)
@@ -71,13 +77,15 @@ public class SoAc extends KAc {
 
     fragmentManager = getSupportFragmentManager();
     fragmentTransaction = fragmentManager.beginTransaction();
-    // All five fragments are added once and all but tab01 are hidden. Switching tabs then only
-    // toggles visibility, so each fragment keeps its loaded state.
-    fragmentTransaction.add(R.id.fragment_container, tab01);
-    fragmentTransaction.add(R.id.fragment_container, tab03);
-    fragmentTransaction.add(R.id.fragment_container, tab04);
-    fragmentTransaction.add(R.id.fragment_container, tab05);
-    fragmentTransaction.add(R.id.fragment_container, tab06);
+    // All five fragments are added once (restored ones are already there) and all but tab01 are
+    // hidden. Switching tabs then only toggles visibility, so each fragment keeps its loaded state.
+    if (!tab01.isAdded()) {
+      fragmentTransaction.add(R.id.fragment_container, tab01, tagA);
+      fragmentTransaction.add(R.id.fragment_container, tab03, tagC);
+      fragmentTransaction.add(R.id.fragment_container, tab04, tagD);
+      fragmentTransaction.add(R.id.fragment_container, tab05, tagE);
+      fragmentTransaction.add(R.id.fragment_container, tab06, tagF);
+    }
     fragmentTransaction.show(tab01).hide(tab03).hide(tab04).hide(tab05).hide(tab06);
     // Unlike commit, this does not throw if the activity state has already been saved.
     fragmentTransaction.commitAllowingStateLoss();

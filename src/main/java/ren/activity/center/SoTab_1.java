@@ -58,8 +58,10 @@ public class SoTab_1 extends KFm {
     view = inflater.inflate(R.layout.fm_center_so_tab_1, null);
     ctx = getActivity();
 
-    // This registration is paired with the unregister in onDestroy.
-    EventBus.getDefault().register(this);
+    // This registration is paired with the unregister in onDestroy; a view made again for the
+    // same fragment finds it already registered.
+    if (!EventBus.getDefault().isRegistered(this))
+      EventBus.getDefault().register(this);
 
     initBase();
     return view;
@@ -100,7 +102,7 @@ public class SoTab_1 extends KFm {
 
       @Override
       public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
-        // page advances before the request is sent.
+        // page advances before the request is sent, and steps back if the request fails.
         page++;
         doLoadData();
       }
@@ -173,11 +175,11 @@ public class SoTab_1 extends KFm {
                 //定位滚动行数
                  final int finalStartPos = startPos;
                 // The 500 ms delay and the size check mean the selection is applied only if the
-                // list then holds more than finalStartPos items.
+                // list then holds more than finalStartPos items (and was not dropped meanwhile).
                 mList.postDelayed(new Runnable() {
                       @Override
                       public void run() {
-                        if (mDatas.size() > finalStartPos) {
+                        if (mDatas != null && mDatas.size() > finalStartPos) {
                           ((ListView) mList.getRefreshableView()).setSelection(finalStartPos);
                         }
                       }
@@ -189,13 +191,17 @@ public class SoTab_1 extends KFm {
         }
         else {
           MessageShow(obj.getError());
+          if (page > 1) page--;
         }
+        mList.onRefreshComplete();
       }
 
       @Override
       public void postError(JsonModel obj) {
         MessageShow(obj.getError());
         dismissRoundProcessDialog();
+        if (page > 1) page--;
+        mList.onRefreshComplete();
       }
     });
 

@@ -68,8 +68,10 @@ public class SoTab_6 extends KFm {
 
         view = inflater.inflate(R.layout.fm_center_so_tab_5, null);
         ctx = getActivity();
-        // Registered here and unregistered only in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registered here and unregistered only in onDestroy; a view made again for the same
+        // fragment finds it already registered.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         initBase();
         return view;
     }
@@ -104,8 +106,8 @@ public class SoTab_6 extends KFm {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is advanced before the request. It is not rolled back when the request
-                // fails or returns no rows.
+                // The page is advanced before the request. It is rolled back when the request
+                // fails, not when it returns no rows.
                 page++;
                 doLoadData();
             }
@@ -170,7 +172,7 @@ public class SoTab_6 extends KFm {
                                         // are loaded. page is read when this runs, 500 ms after
                                         // the append.
                                         int pagePostion = 10 * (page - 1) + 1;
-                                        if (mDatas.size() > pagePostion) {
+                                        if (mDatas != null && mDatas.size() > pagePostion) {
                                             mList.getRefreshableView().setSelection(pagePostion);
                                         }
                                     }
@@ -181,7 +183,9 @@ public class SoTab_6 extends KFm {
                     }
                 } else {
                     MessageShow(model.getError());
+                    if (page > 1) page--;
                 }
+                mList.onRefreshComplete();
             }
 
             @Override
@@ -189,6 +193,8 @@ public class SoTab_6 extends KFm {
                 MessageShow(model.getError());
                 // The error path also dismisses the progress dialog.
                 dismissRoundProcessDialog();
+                if (page > 1) page--;
+                mList.onRefreshComplete();
             }
         });
         netUtil.TransferData_Get(ctx, json_center_so_list);

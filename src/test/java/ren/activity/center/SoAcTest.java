@@ -1,6 +1,7 @@
 package ren.activity.center;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -8,17 +9,26 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
+import ren.activity.center.cart.CartActivityTest;
 import ren.app.KApp;
+import ren.event.SoStatusUpEvent;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SoAcTest extends JobTest {
 
@@ -30,6 +40,14 @@ public class SoAcTest extends JobTest {
     static ListAdapter adapter(Fragment tab) {
         ListAdapter a = list(tab).getAdapter();
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    /** The pull listener the screen gave its list, to pull it as a finger does. */
+    @SuppressWarnings("unchecked")
+    public static PullToRefreshBase.OnRefreshListener2<ListView> pulls(PullToRefreshListView list) throws ReflectiveOperationException {
+        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        f.setAccessible(true);
+        return (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list);
     }
 
     static int rows(Fragment tab) {
@@ -55,5 +73,44 @@ public class SoAcTest extends JobTest {
         // every tab reloads: the order has moved from 待发货 to 待收货
         waitFor(() -> rows(ac.tab03) == 1 && rows(ac.tab04) == 2);
         assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A recreated screen shows the restored tabs, not a second set; a tab's view can be made again. */
+    @Test
+    public void recreationKeepsOneSetOfTabs() {
+        login();
+        ActivityController<SoAc> c = Robolectric.buildActivity(SoAc.class, new Intent(KApp.ctx, SoAc.class)).setup();
+        c.recreate();
+        SoAc ac = c.get();
+        assertEquals(5, ac.getSupportFragmentManager().getFragments().size());
+        waitFor(() -> rows(ac.tab01) == 6);
+
+        ac.getSupportFragmentManager().beginTransaction().detach(ac.tab01).detach(ac.tab06).commitNow();
+        ac.getSupportFragmentManager().beginTransaction().attach(ac.tab01).attach(ac.tab06).commitNow();
+        assertEquals(View.VISIBLE, ac.tab01.getView().getVisibility());
+    }
+
+    /** One order a page: a reload that drops the list just after the next page came, then a failed pull-up. */
+    @Test
+    public void failedLoadsAfterTheNextPage() throws ReflectiveOperationException {
+        System.setProperty("stubserver.pageSize", "1");
+        try {
+            login();
+            SoAc ac = Robolectric.buildActivity(SoAc.class, new Intent(KApp.ctx, SoAc.class)).setup().get();
+            PullToRefreshListView pull = ac.tab01.getView().findViewById(R.id.mList);
+            waitFor(() -> rows(ac.tab01) == 1);
+            waitWithClock(() -> list(ac.tab01).getChildCount() > 0);
+            CartActivityTest.pullUp(pull);
+            waitFor(() -> rows(ac.tab01) == 2);                 // page 2; the list scrolls to it 500 ms later
+
+            down("center_so_list");
+            EventBus.getDefault().post(new SoStatusUpEvent());  // the list is dropped and its reload fails
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            pull.setRefreshing();
+            pulls(pull).onPullUpToRefresh(pull);                   // fails as well
+            waitFor(() -> !pull.isRefreshing());
+        } finally {
+            System.clearProperty("stubserver.pageSize");
+        }
     }
 }
