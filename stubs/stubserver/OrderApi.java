@@ -164,7 +164,10 @@ final class OrderApi {
 
     // ---- purchase orders ----
 
-    /** A purchase order from goods=[{product_id, number, type}], shipped to the user's centre; data = its id. */
+    /**
+     * A purchase order from goods=[{product_id, number, type}], shipped to the user's address address_id
+     * (else to the user's centre) by express option express_id (if given); data = its id.
+     */
     private static Object createOrder(Req r) {
         JsonArray goods = r.list("goods");
         if (goods.isEmpty()) throw fail("请选择商品");
@@ -174,9 +177,13 @@ final class OrderApi {
             if (i(g, "number") > i(p, "inventoryFactory")) throw fail(s(p, "name") + "库存不足");
         }
         JsonObject center = UserApi.center(r);
+        JsonObject a = r.lng("address_id", -1) < 0 ? null : Store.mine("user_addresses", r.lng("address_id", -1), r, "地址");
+        JsonObject express = Store.row("express", r.lng("express_id", -1));
         JsonObject order = Store.add("orders", obj("user_id", r.uid(), "status", 1, "create_at", Store.now(),
-                "contacts_name", s(center, "name"), "contacts_phone", s(center, "mobile"), "contacts_address", s(center, "address_detail"),
-                "express_name", "", "express_price", "0.00", "payType", "", "voucher_img_url", "", "img", ""));
+                "contacts_name", a == null ? s(center, "name") : s(a, "contacts_name"),
+                "contacts_phone", a == null ? s(center, "mobile") : s(a, "contacts_phone"),
+                "contacts_address", a == null ? s(center, "address_detail") : s(a, "province") + s(a, "city") + s(a, "area") + s(a, "detail"),
+                "express_name", express == null ? "" : s(express, "name"), "express_price", "0.00", "payType", "", "voucher_img_url", "", "img", ""));
         long id = l(order, "id");
         order.addProperty("number", "PO" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()) + id);
         JsonArray items = new JsonArray();

@@ -169,10 +169,10 @@ public class SoCreateAc extends KAc {
             // Example: "12.5" × 3 adds 37.5.
             total += Double.valueOf(mso.getPurchasePrice()) * mso.getNumber();
         }
-        // Both labels show one decimal, e.g. 37.5 → "￥37.5". doCreate later parses txt_goods_total
-        // back, so this text format feeds the amount sent to SoPayAc.
-        txtTotalPrice.setText("￥" + String.format("%.1f", total));
-        txt_goods_total.setText("￥" + String.format("%.1f", total));
+        // Both labels show two decimals, e.g. 37.5 → "￥37.50". doCreate later parses
+        // txt_goods_total back, so this text format feeds the amount sent to SoPayAc.
+        txtTotalPrice.setText("￥" + String.format("%.2f", total));
+        txt_goods_total.setText("￥" + String.format("%.2f", total));
 
         mAdapter = new CenterSoItemDetailAdapter(ctx, mDatas);
         mList.setAdapter(mAdapter);
@@ -268,8 +268,8 @@ public class SoCreateAc extends KAc {
         });
     }
     /**
-     * Sends product_id, number and type of each selected line. Only result code 1000 counts as
-     * success.
+     * Sends product_id, number and type of each selected line, with the picked address (if any)
+     * and express option. Only result code 1000 counts as success.
      */
     void doCreate() {
         Map<String, Object> params = new HashMap<String, Object>();
@@ -283,6 +283,9 @@ public class SoCreateAc extends KAc {
             goods.add((HashMap<String, Object>) good);
         }
         params.put("goods", goods);
+        if (centerAddress != null)
+            params.put("address_id", centerAddress.getId());
+        params.put("express_id", express_id);
 
         NetUtil u_dict = new NetUtil();
         String json_url = u_dict.spellUrl(ctx, true, R.string.json_root, R.string.json_center_so_add, params);

@@ -159,9 +159,9 @@ showRoundProcessDialog(ctx);
                         txt_status.setText(centerSo.getStatus());
                         txt_payInfo.setText("共"+centerSo.getItemSize()+"件商品 需要付款￥"+centerSo.getTranPrice());
                         txt_expressInfo.setText(centerSo.getExpress_name()+" ￥"+centerSo.getExpress_price());
+                        txt_expressInfo.setVisibility(View.VISIBLE);
                         // Every action is hidden first, so a reload after a status change leaves
                         // no stale buttons.
-                        txt_expressInfo.setVisibility(View.GONE);
                         txt_SoPay.setVisibility(View.GONE);
                         txt_SoCancel.setVisibility(View.GONE);
                         txt_SoWarn.setVisibility(View.GONE);

@@ -73,8 +73,8 @@ public class SoLogisticsAc extends KAc {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
-                // The page is advanced before the request and is not rolled back if the request
-                // fails or returns nothing, so the next pull asks for the page after it.
+                // The page is advanced before the request and is rolled back if the request fails,
+                // not if it returns nothing, so the next pull then asks for the page after it.
                 page++;
                 doLoadData();
             }
@@ -157,13 +157,17 @@ public class SoLogisticsAc extends KAc {
                     }
                 } else {
                     MessageShow(model.getError());
+                    if (page > 1) page--;
                 }
+                mList.onRefreshComplete();
             }
 
             @Override
             public void postError(JsonModel model) {
                 MessageShow(model.getError());
                 dismissRoundProcessDialog();
+                if (page > 1) page--;
+                mList.onRefreshComplete();
             }
         });
         netUtil.TransferData_Get(ctx, url);

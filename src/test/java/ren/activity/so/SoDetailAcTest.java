@@ -28,6 +28,7 @@ public class SoDetailAcTest extends JobTest {
         assertEquals("订单编号：SO20261110001", ((TextView) ac.findViewById(R.id.txt_number)).getText().toString());
         assertEquals("共1件商品 需要付款￥110.00", ((TextView) ac.findViewById(R.id.txt_payInfo)).getText().toString());
         assertEquals(View.VISIBLE, ac.findViewById(R.id.txt_SoPay).getVisibility());
+        assertEquals(View.VISIBLE, ac.findViewById(R.id.txt_expressInfo).getVisibility());
 
         ac.findViewById(R.id.txt_SoCancel).performClick();
         waitFor(() -> "已取消".equals(status.getText().toString()));
