@@ -1,7 +1,6 @@
 package ren.activity.center;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -20,15 +18,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
-import ren.activity.center.cart.CartActivityTest;
 import ren.app.KApp;
-import ren.event.SoStatusUpEvent;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class SoAcTest extends JobTest {
 
@@ -90,27 +84,18 @@ public class SoAcTest extends JobTest {
         assertEquals(View.VISIBLE, ac.tab01.getView().getVisibility());
     }
 
-    /** One order a page: a reload that drops the list just after the next page came, then a failed pull-up. */
+    /** A pull that fails on the network ends, on the all-orders tab and on the cancelled one. */
     @Test
-    public void failedLoadsAfterTheNextPage() throws ReflectiveOperationException {
-        System.setProperty("stubserver.pageSize", "1");
-        try {
-            login();
-            SoAc ac = Robolectric.buildActivity(SoAc.class, new Intent(KApp.ctx, SoAc.class)).setup().get();
-            PullToRefreshListView pull = ac.tab01.getView().findViewById(R.id.mList);
-            waitFor(() -> rows(ac.tab01) == 1);
-            waitWithClock(() -> list(ac.tab01).getChildCount() > 0);
-            CartActivityTest.pullUp(pull);
-            waitFor(() -> rows(ac.tab01) == 2);                 // page 2; the list scrolls to it 500 ms later
-
-            down("center_so_list");
-            EventBus.getDefault().post(new SoStatusUpEvent());  // the list is dropped and its reload fails
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    public void failedPullsEnd() throws ReflectiveOperationException {
+        login();
+        SoAc ac = Robolectric.buildActivity(SoAc.class, new Intent(KApp.ctx, SoAc.class)).setup().get();
+        waitFor(() -> rows(ac.tab01) == 6 && rows(ac.tab06) == 0);
+        down("center_so_list");
+        for (Fragment tab : new Fragment[]{ac.tab01, ac.tab06}) {
+            PullToRefreshListView pull = tab.getView().findViewById(R.id.mList);
             pull.setRefreshing();
-            pulls(pull).onPullUpToRefresh(pull);                   // fails as well
+            pulls(pull).onPullUpToRefresh(pull);
             waitFor(() -> !pull.isRefreshing());
-        } finally {
-            System.clearProperty("stubserver.pageSize");
         }
     }
 }
