@@ -127,6 +127,7 @@ public class MainTab_2_NewTest extends JobTest {
         login();
         MainTab_2_New tab = new MainTab_2_New();
         FragmentActivity host = host(tab);
+        waitFor(() -> count(tab.getView()) == 3);           // the first view's loads have answered
         host.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
         host.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
         View v = tab.getView();
