@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +69,12 @@ public abstract class JobTest {
         } while (requestRunning());
         System.clearProperty("stubserver.down");
         System.clearProperty("stubserver.refuse");
+        System.clearProperty("stubserver.pageSize");
+    }
+
+    /** From now on in this test, the stand-in's lists come in pages of this many rows. */
+    public static void pageSize(int rows) {
+        System.setProperty("stubserver.pageSize", String.valueOf(rows));
     }
 
     /** From now on in this test, these endpoints (the values of the json_X strings) fail as on a broken network. */
@@ -112,6 +119,21 @@ public abstract class JobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return condition.getAsBoolean();
         });
+    }
+
+    /** A pull as the user starts it: the list shows its spinner and the screen's pull listener runs. */
+    @SuppressWarnings("unchecked")
+    public static <V extends View> void pull(PullToRefreshBase<V> list, boolean down) {
+        try {
+            Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+            f.setAccessible(true);
+            list.setRefreshing(false);
+            PullToRefreshBase.OnRefreshListener2<V> l = (PullToRefreshBase.OnRefreshListener2<V>) f.get(list);
+            if (down) l.onPullDownToRefresh(list);
+            else l.onPullUpToRefresh(list);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A tap; the looper then runs so ButterKnife's debounce lets the next tap through. */

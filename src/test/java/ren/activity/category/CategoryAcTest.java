@@ -70,27 +70,23 @@ public class CategoryAcTest extends JobTest {
     /** With no subcategories and no goods yet, a subcategory choice and the reset load goods; a failed pull-up ends its spinner and its page is asked again. */
     @Test
     public void choiceAndResetBeforeAnyGoodsThenAFailedPullUp() {
-        System.setProperty("stubserver.pageSize", "1");
-        try {
-            login();
-            down("category_cate_3");
-            Intent intent = new Intent().putExtra("id", (Long) 3L).putExtra("name", "休闲零食");
-            CategoryAc ac = Robolectric.buildActivity(CategoryAc.class, intent).setup().get();
-            PullToRefreshGridView goods = ac.findViewById(R.id.list_product);
-            GridView grid = goods.getRefreshableView();
-            EventBus.getDefault().post(new CategoryChangedEvent(32L));
-            waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);   // 千岛湖鱼干
-            click(ac, R.id.txt_filt_reset);
-            waitWithClock(() -> "奥利奥 夹心饼干".equals(((ProductInfo) grid.getAdapter().getItem(0)).getName()) && grid.getChildCount() == 1);
-            down("category_cate_3", "category_cate_product");
-            CartActivityTest.pullUp(goods);
-            waitWithClock(() -> !goods.isRefreshing());
-            down("category_cate_3");
-            CartActivityTest.pullUp(goods);
-            waitFor(() -> grid.getAdapter().getCount() == 2);
-            assertEquals("千岛湖鱼干", ((ProductInfo) grid.getAdapter().getItem(1)).getName());
-        } finally {
-            System.clearProperty("stubserver.pageSize");
-        }
+        pageSize(1);
+        login();
+        down("category_cate_3");
+        Intent intent = new Intent().putExtra("id", (Long) 3L).putExtra("name", "休闲零食");
+        CategoryAc ac = Robolectric.buildActivity(CategoryAc.class, intent).setup().get();
+        PullToRefreshGridView goods = ac.findViewById(R.id.list_product);
+        GridView grid = goods.getRefreshableView();
+        EventBus.getDefault().post(new CategoryChangedEvent(32L));
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);   // 千岛湖鱼干
+        click(ac, R.id.txt_filt_reset);
+        waitWithClock(() -> "奥利奥 夹心饼干".equals(((ProductInfo) grid.getAdapter().getItem(0)).getName()) && grid.getChildCount() == 1);
+        down("category_cate_3", "category_cate_product");
+        CartActivityTest.pullUp(goods);
+        waitWithClock(() -> !goods.isRefreshing());
+        down("category_cate_3");
+        CartActivityTest.pullUp(goods);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        assertEquals("千岛湖鱼干", ((ProductInfo) grid.getAdapter().getItem(1)).getName());
     }
 }

@@ -100,11 +100,11 @@ public class AddressListAcTest extends JobTest {
         AddressListAc ac = open(true);
         PullToRefreshListView list = ac.findViewById(R.id.mList);
         refuse("user_address_list");
-        FavoriteAcTest.pull(list, true);
+        pull(list, true);
         waitFor(() -> !list.isRefreshing());
         refuse();
         down("user_address_list");
-        FavoriteAcTest.pull(list, true);
+        pull(list, true);
         waitFor(() -> !list.isRefreshing());
     }
 }

@@ -7,14 +7,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
@@ -51,40 +48,21 @@ public class FavoriteAcTest extends JobTest {
         assertEquals("飞天茅台 53度", ((TextView) left.findViewById(R.id.txt_name)).getText().toString());
     }
 
-    /** A pull as the user starts it: the list shows its spinner and the screen's listener runs. */
-    @SuppressWarnings("unchecked")
-    public static void pull(PullToRefreshListView list, boolean down) {
-        try {
-            Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-            f.setAccessible(true);
-            list.setRefreshing(false);
-            PullToRefreshBase.OnRefreshListener2<ListView> l = (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list);
-            if (down) l.onPullDownToRefresh(list);
-            else l.onPullUpToRefresh(list);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** A pull-down that fails leaves no list; the next pull-up shows its page instead of crashing. */
     @Test
     public void failedPullDownThenPullUp() {
-        System.setProperty("stubserver.pageSize", "1");
-        try {
-            login();
-            FavoriteAc ac = Robolectric.buildActivity(FavoriteAc.class).setup().get();
-            PullToRefreshListView list = ac.findViewById(R.id.mList);
-            ListView lv = list.getRefreshableView();
-            waitFor(() -> lv.getAdapter() != null && rows(lv).getCount() == 1);
-            down("favorite_list");
-            pull(list, true);
-            waitFor(() -> !list.isRefreshing());
-            down();
-            pull(list, false);
-            waitFor(() -> !list.isRefreshing());
-            assertEquals("飞天茅台 53度", ((TextView) rows(lv).getView(0, null, lv).findViewById(R.id.txt_name)).getText().toString());
-        } finally {
-            System.clearProperty("stubserver.pageSize");
-        }
+        pageSize(1);
+        login();
+        FavoriteAc ac = Robolectric.buildActivity(FavoriteAc.class).setup().get();
+        PullToRefreshListView list = ac.findViewById(R.id.mList);
+        ListView lv = list.getRefreshableView();
+        waitFor(() -> lv.getAdapter() != null && rows(lv).getCount() == 1);
+        down("favorite_list");
+        pull(list, true);
+        waitFor(() -> !list.isRefreshing());
+        down();
+        pull(list, false);
+        waitFor(() -> !list.isRefreshing());
+        assertEquals("飞天茅台 53度", ((TextView) rows(lv).getView(0, null, lv).findViewById(R.id.txt_name)).getText().toString());
     }
 }

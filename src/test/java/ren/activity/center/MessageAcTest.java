@@ -46,25 +46,21 @@ public class MessageAcTest extends JobTest {
     /** Pull-ups that are refused or fail end their spinner, and the next pull-up asks for the page they missed. */
     @Test
     public void failedPullUpsEndAndAreAskedAgain() {
-        System.setProperty("stubserver.pageSize", "1");
-        try {
-            login();
-            MessageAc ac = Robolectric.buildActivity(MessageAc.class).setup().get();
-            PullToRefreshListView list = ac.findViewById(R.id.mList);
-            waitFor(() -> rows(ac) != null && rows(ac).getCount() == 1);
-            refuse("message_list");
-            FavoriteAcTest.pull(list, false);
-            waitFor(() -> !list.isRefreshing());
-            refuse();
-            down("message_list");
-            FavoriteAcTest.pull(list, false);
-            waitFor(() -> !list.isRefreshing());
-            down();
-            FavoriteAcTest.pull(list, false);
-            waitFor(() -> rows(ac).getCount() == 2);
-            assertEquals("订单PO20261101001已发货", ((Message) rows(ac).getItem(1)).getTitle());
-        } finally {
-            System.clearProperty("stubserver.pageSize");
-        }
+        pageSize(1);
+        login();
+        MessageAc ac = Robolectric.buildActivity(MessageAc.class).setup().get();
+        PullToRefreshListView list = ac.findViewById(R.id.mList);
+        waitFor(() -> rows(ac) != null && rows(ac).getCount() == 1);
+        refuse("message_list");
+        pull(list, false);
+        waitFor(() -> !list.isRefreshing());
+        refuse();
+        down("message_list");
+        pull(list, false);
+        waitFor(() -> !list.isRefreshing());
+        down();
+        pull(list, false);
+        waitFor(() -> rows(ac).getCount() == 2);
+        assertEquals("订单PO20261101001已发货", ((Message) rows(ac).getItem(1)).getTitle());
     }
 }

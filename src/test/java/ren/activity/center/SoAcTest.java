@@ -8,7 +8,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -19,8 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 import app.bian.ninety.center.R;
 import ren.JobTest;
 import ren.app.KApp;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 
@@ -34,14 +31,6 @@ public class SoAcTest extends JobTest {
     static ListAdapter adapter(Fragment tab) {
         ListAdapter a = list(tab).getAdapter();
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-    }
-
-    /** The pull listener the screen gave its list, to pull it as a finger does. */
-    @SuppressWarnings("unchecked")
-    public static PullToRefreshBase.OnRefreshListener2<ListView> pulls(PullToRefreshListView list) throws ReflectiveOperationException {
-        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        f.setAccessible(true);
-        return (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list);
     }
 
     static int rows(Fragment tab) {
@@ -86,15 +75,14 @@ public class SoAcTest extends JobTest {
 
     /** A pull that fails on the network ends, on the all-orders tab and on the cancelled one. */
     @Test
-    public void failedPullsEnd() throws ReflectiveOperationException {
+    public void failedPullsEnd() {
         login();
         SoAc ac = Robolectric.buildActivity(SoAc.class, new Intent(KApp.ctx, SoAc.class)).setup().get();
         waitFor(() -> rows(ac.tab01) == 6 && rows(ac.tab06) == 0);
         down("center_so_list");
         for (Fragment tab : new Fragment[]{ac.tab01, ac.tab06}) {
             PullToRefreshListView pull = tab.getView().findViewById(R.id.mList);
-            pull.setRefreshing();
-            pulls(pull).onPullUpToRefresh(pull);
+            pull(pull, false);
             waitFor(() -> !pull.isRefreshing());
         }
     }

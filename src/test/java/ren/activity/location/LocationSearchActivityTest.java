@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
-import ren.activity.center.FavoriteAcTest;
 
 import static org.junit.Assert.assertEquals;
 
@@ -53,11 +52,11 @@ public class LocationSearchActivityTest extends JobTest {
         LocationSearchActivity ac = Robolectric.buildActivity(LocationSearchActivity.class).setup().get();
         PullToRefreshListView list = ac.findViewById(R.id.mList);
         refuse("user_center_list");
-        FavoriteAcTest.pull(list, true);
+        pull(list, true);
         waitFor(() -> !list.isRefreshing());
         refuse();
         down("user_center_list");
-        FavoriteAcTest.pull(list, true);
+        pull(list, true);
         waitFor(() -> !list.isRefreshing());
     }
 }

@@ -18,11 +18,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
-import ren.activity.center.FavoriteAcTest;
 import ren.event.SelStoreEvent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LocationStoreActivityTest extends JobTest {
@@ -74,11 +72,11 @@ public class LocationStoreActivityTest extends JobTest {
         waitFor(() -> ((HeaderViewListAdapter) ((PullToRefreshListView) ac.findViewById(R.id.mList)).getRefreshableView().getAdapter()).getWrappedAdapter().getCount() == 3);
         PullToRefreshListView list = ac.findViewById(R.id.mList);
         refuse("user_center_list");
-        FavoriteAcTest.pull(list, true);
+        pull(list, true);
         waitFor(() -> !list.isRefreshing());
         refuse();
         down("user_center_list");
-        FavoriteAcTest.pull(list, true);
+        pull(list, true);
         waitFor(() -> !list.isRefreshing());
     }
 }

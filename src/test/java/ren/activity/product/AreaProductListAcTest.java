@@ -50,55 +50,47 @@ public class AreaProductListAcTest extends JobTest {
     /** Pulling the goods up adds the next page (one product a page here). */
     @Test
     public void pullUpAddsTheNextPage() {
-        System.setProperty("stubserver.pageSize", "1");
-        try {
-            login();
-            AreaProductListAc ac = Robolectric.buildActivity(AreaProductListAc.class).setup().get();
-            PullToRefreshGridView goods = ac.findViewById(R.id.list_product);
-            GridView grid = goods.getRefreshableView();
-            ListView categories = ((PullToRefreshListView) ac.findViewById(R.id.list_category)).getRefreshableView();
-            waitFor(() -> grid.getAdapter() != null && "西湖龙井".equals(name(grid, 0)));
-            ListAdapter rows = ((HeaderViewListAdapter) categories.getAdapter()).getWrappedAdapter();
-            rows.getView(2, null, categories).findViewById(R.id.rl_category).performClick();   // 休闲零食: two products
-            waitFor(() -> "千岛湖鱼干".equals(name(grid, 0)));
-            waitWithClock(() -> grid.getChildCount() == 1);   // laid out: only then can it be pulled
+        pageSize(1);
+        login();
+        AreaProductListAc ac = Robolectric.buildActivity(AreaProductListAc.class).setup().get();
+        PullToRefreshGridView goods = ac.findViewById(R.id.list_product);
+        GridView grid = goods.getRefreshableView();
+        ListView categories = ((PullToRefreshListView) ac.findViewById(R.id.list_category)).getRefreshableView();
+        waitFor(() -> grid.getAdapter() != null && "西湖龙井".equals(name(grid, 0)));
+        ListAdapter rows = ((HeaderViewListAdapter) categories.getAdapter()).getWrappedAdapter();
+        rows.getView(2, null, categories).findViewById(R.id.rl_category).performClick();   // 休闲零食: two products
+        waitFor(() -> "千岛湖鱼干".equals(name(grid, 0)));
+        waitWithClock(() -> grid.getChildCount() == 1);   // laid out: only then can it be pulled
 
-            CartActivityTest.pullUp(goods);
-            waitFor(() -> grid.getAdapter().getCount() == 2);
-            assertEquals("临安山核桃", name(grid, 1));
-            EventBus.getDefault().unregister(ac);
-        } finally {
-            System.clearProperty("stubserver.pageSize");
-        }
+        CartActivityTest.pullUp(goods);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        assertEquals("临安山核桃", name(grid, 1));
+        EventBus.getDefault().unregister(ac);
     }
 
     /** A failed pull-up ends its spinner and its page is asked again; a pull past the end keeps the goods; closing unregisters. */
     @Test
     public void failedPullUpIsAskedAgainAndAPullPastTheEndKeepsTheGoods() {
-        System.setProperty("stubserver.pageSize", "1");
-        try {
-            login();
-            ActivityController<AreaProductListAc> screen = Robolectric.buildActivity(AreaProductListAc.class).setup();
-            AreaProductListAc ac = screen.get();
-            PullToRefreshGridView goods = ac.findViewById(R.id.list_product);
-            GridView grid = goods.getRefreshableView();
-            waitFor(() -> grid.getAdapter() != null && "西湖龙井".equals(name(grid, 0)));
-            EventBus.getDefault().post(new CategoryChangedEvent(3L));   // 休闲零食: two products
-            waitWithClock(() -> "千岛湖鱼干".equals(name(grid, 0)) && grid.getChildCount() == 1);
-            down("category_centerproduct");
-            CartActivityTest.pullUp(goods);
-            waitWithClock(() -> !goods.isRefreshing());
-            System.clearProperty("stubserver.down");
-            CartActivityTest.pullUp(goods);
-            waitWithClock(() -> "临安山核桃".equals(name(grid, 1)) && grid.getChildCount() == 2);
-            CartActivityTest.pullUp(goods);   // page 3 is empty
-            assertTrue(goods.isRefreshing());
-            waitWithClock(() -> !goods.isRefreshing());
-            assertEquals(2, grid.getAdapter().getCount());
-            screen.destroy();
-            assertFalse(EventBus.getDefault().isRegistered(ac));
-        } finally {
-            System.clearProperty("stubserver.pageSize");
-        }
+        pageSize(1);
+        login();
+        ActivityController<AreaProductListAc> screen = Robolectric.buildActivity(AreaProductListAc.class).setup();
+        AreaProductListAc ac = screen.get();
+        PullToRefreshGridView goods = ac.findViewById(R.id.list_product);
+        GridView grid = goods.getRefreshableView();
+        waitFor(() -> grid.getAdapter() != null && "西湖龙井".equals(name(grid, 0)));
+        EventBus.getDefault().post(new CategoryChangedEvent(3L));   // 休闲零食: two products
+        waitWithClock(() -> "千岛湖鱼干".equals(name(grid, 0)) && grid.getChildCount() == 1);
+        down("category_centerproduct");
+        CartActivityTest.pullUp(goods);
+        waitWithClock(() -> !goods.isRefreshing());
+        System.clearProperty("stubserver.down");
+        CartActivityTest.pullUp(goods);
+        waitWithClock(() -> "临安山核桃".equals(name(grid, 1)) && grid.getChildCount() == 2);
+        CartActivityTest.pullUp(goods);   // page 3 is empty
+        assertTrue(goods.isRefreshing());
+        waitWithClock(() -> !goods.isRefreshing());
+        assertEquals(2, grid.getAdapter().getCount());
+        screen.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(ac));
     }
 }

@@ -9,11 +9,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
-import ren.activity.center.cart.CartActivityTest;
 import ren.model.ProductInfo;
 
 import static org.junit.Assert.assertEquals;
@@ -43,21 +41,13 @@ public class AreaProductListSimpleAcTest extends JobTest {
     /** The first page and a pull-up fail: the spinner ends, and the next pull-up shows page 2 (one product a page here). */
     @Test
     public void failedLoadsThenAPullUpShowsPageTwo() {
-        System.setProperty("stubserver.pageSize", "1");
-        try {
-            login();
-            down("local_product");
-            AreaProductListSimpleAc ac = Robolectric.buildActivity(AreaProductListSimpleAc.class).setup().get();
-            PullToRefreshGridView list = ac.findViewById(R.id.mList);
-            GridView grid = list.getRefreshableView();
-            waitWithClock(() -> ShadowToast.getTextOfLatestToast() != null);
-            CartActivityTest.pullUp(list);
-            waitWithClock(() -> !list.isRefreshing());
-            System.clearProperty("stubserver.down");
-            CartActivityTest.pullUp(list);   // page 2 again, with no list yet
-            waitWithClock(() -> grid.getAdapter() != null && "千岛湖鱼干".equals(((ProductInfo) grid.getAdapter().getItem(0)).getName()) && grid.getChildCount() == 1);
-        } finally {
-            System.clearProperty("stubserver.pageSize");
-        }
+        pageSize(1);
+        login();
+        down("local_product");
+        AreaProductListSimpleAc ac = Robolectric.buildActivity(AreaProductListSimpleAc.class).setup().get();
+        PullToRefreshGridView list = ac.findViewById(R.id.mList);
+        GridView grid = list.getRefreshableView();
+        ProductListAcTest.failedPagesThenPullUp(list);
+        waitWithClock(() -> grid.getAdapter() != null && "千岛湖鱼干".equals(((ProductInfo) grid.getAdapter().getItem(0)).getName()) && grid.getChildCount() == 1);
     }
 }

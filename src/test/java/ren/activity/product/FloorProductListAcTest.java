@@ -9,7 +9,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
@@ -44,26 +43,18 @@ public class FloorProductListAcTest extends JobTest {
     /** The first page and a pull-up fail: the spinner ends, and the next pull-up shows page 2 (one product a page here). */
     @Test
     public void failedLoadsThenAPullUpShowsPageTwo() {
-        System.setProperty("stubserver.pageSize", "1");
-        try {
-            login();
-            down("platform_activity_products");
-            Intent intent = new Intent().putExtra("id", 2L).putExtra("name", "限时特惠");
-            FloorProductListAc ac = Robolectric.buildActivity(FloorProductListAc.class, intent).setup().get();
-            PullToRefreshGridView list = ac.findViewById(R.id.mList);
-            GridView grid = list.getRefreshableView();
-            waitWithClock(() -> ShadowToast.getTextOfLatestToast() != null);
-            CartActivityTest.pullUp(list);
-            waitWithClock(() -> !list.isRefreshing());
-            System.clearProperty("stubserver.down");
-            CartActivityTest.pullUp(list);   // page 2 again, with no list yet
-            waitWithClock(() -> grid.getAdapter() != null && "奥利奥 夹心饼干".equals(((LocalShopProductInfo) grid.getAdapter().getItem(0)).getName()) && grid.getChildCount() == 1);
-            CartActivityTest.pullUp(list);   // page 3 is empty
-            assertTrue(list.isRefreshing());
-            waitWithClock(() -> !list.isRefreshing());
-            assertEquals(1, grid.getAdapter().getCount());
-        } finally {
-            System.clearProperty("stubserver.pageSize");
-        }
+        pageSize(1);
+        login();
+        down("platform_activity_products");
+        Intent intent = new Intent().putExtra("id", 2L).putExtra("name", "限时特惠");
+        FloorProductListAc ac = Robolectric.buildActivity(FloorProductListAc.class, intent).setup().get();
+        PullToRefreshGridView list = ac.findViewById(R.id.mList);
+        GridView grid = list.getRefreshableView();
+        ProductListAcTest.failedPagesThenPullUp(list);
+        waitWithClock(() -> grid.getAdapter() != null && "奥利奥 夹心饼干".equals(((LocalShopProductInfo) grid.getAdapter().getItem(0)).getName()) && grid.getChildCount() == 1);
+        CartActivityTest.pullUp(list);   // page 3 is empty
+        assertTrue(list.isRefreshing());
+        waitWithClock(() -> !list.isRefreshing());
+        assertEquals(1, grid.getAdapter().getCount());
     }
 }

@@ -10,11 +10,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
-import ren.activity.center.cart.CartActivityTest;
 import ren.model.HotProduct;
 
 import static org.junit.Assert.assertEquals;
@@ -43,21 +41,13 @@ public class HotListAcTest extends JobTest {
     /** The first page and a pull-up fail: the spinner ends, and the next pull-up shows page 2 (one product a page here). */
     @Test
     public void failedLoadsThenAPullUpShowsPageTwo() {
-        System.setProperty("stubserver.pageSize", "1");
-        try {
-            login();
-            down("hot_product");
-            HotListAc ac = Robolectric.buildActivity(HotListAc.class).setup().get();
-            PullToRefreshListView list = ac.findViewById(R.id.mList);
-            waitWithClock(() -> ShadowToast.getTextOfLatestToast() != null);
-            CartActivityTest.pullUp(list);
-            waitWithClock(() -> !list.isRefreshing());
-            System.clearProperty("stubserver.down");
-            CartActivityTest.pullUp(list);   // page 2 again, with no list yet
-            ListView lv = list.getRefreshableView();
-            waitFor(() -> lv.getAdapter() != null && "青岛啤酒 经典".equals(((HotProduct) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getItem(0)).getName()));
-        } finally {
-            System.clearProperty("stubserver.pageSize");
-        }
+        pageSize(1);
+        login();
+        down("hot_product");
+        HotListAc ac = Robolectric.buildActivity(HotListAc.class).setup().get();
+        PullToRefreshListView list = ac.findViewById(R.id.mList);
+        ProductListAcTest.failedPagesThenPullUp(list);
+        ListView lv = list.getRefreshableView();
+        waitFor(() -> lv.getAdapter() != null && "青岛啤酒 经典".equals(((HotProduct) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getItem(0)).getName()));
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import org.junit.Test;
@@ -20,6 +21,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ProductListAcTest extends JobTest {
+
+    /**
+     * With the screen's first page failed on the network: a pull-up that fails too ends, then with the
+     * network back a pull-up asks for page 2 again, with no list yet.
+     */
+    static void failedPagesThenPullUp(PullToRefreshBase<?> list) {
+        waitWithClock(() -> ShadowToast.getTextOfLatestToast() != null);
+        CartActivityTest.pullUp(list);
+        waitWithClock(() -> !list.isRefreshing());
+        System.clearProperty("stubserver.down");
+        CartActivityTest.pullUp(list);
+    }
 
     /** A home category's products (json_home_goods_sort_list); a tile opens the product. */
     @Test
@@ -44,22 +57,14 @@ public class ProductListAcTest extends JobTest {
     /** The first page and a pull-up fail: the spinner ends, and the next pull-up shows page 2 (one product a page here). */
     @Test
     public void failedLoadsThenAPullUpShowsPageTwo() {
-        System.setProperty("stubserver.pageSize", "1");
-        try {
-            login();
-            down("home_goods_sort_list");
-            Intent intent = new Intent().putExtra("id", 2L).putExtra("name", "粮油副食");
-            ProductListAc ac = Robolectric.buildActivity(ProductListAc.class, intent).setup().get();
-            PullToRefreshGridView list = ac.findViewById(R.id.mList);
-            GridView grid = list.getRefreshableView();
-            waitWithClock(() -> ShadowToast.getTextOfLatestToast() != null);
-            CartActivityTest.pullUp(list);
-            waitWithClock(() -> !list.isRefreshing());
-            System.clearProperty("stubserver.down");
-            CartActivityTest.pullUp(list);   // page 2 again, with no list yet
-            waitWithClock(() -> grid.getAdapter() != null && "五常大米".equals(((ProductInfo) grid.getAdapter().getItem(0)).getName()) && grid.getChildCount() == 1);
-        } finally {
-            System.clearProperty("stubserver.pageSize");
-        }
+        pageSize(1);
+        login();
+        down("home_goods_sort_list");
+        Intent intent = new Intent().putExtra("id", 2L).putExtra("name", "粮油副食");
+        ProductListAc ac = Robolectric.buildActivity(ProductListAc.class, intent).setup().get();
+        PullToRefreshGridView list = ac.findViewById(R.id.mList);
+        GridView grid = list.getRefreshableView();
+        failedPagesThenPullUp(list);
+        waitWithClock(() -> grid.getAdapter() != null && "五常大米".equals(((ProductInfo) grid.getAdapter().getItem(0)).getName()) && grid.getChildCount() == 1);
     }
 }

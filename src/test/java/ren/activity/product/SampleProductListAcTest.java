@@ -11,11 +11,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
-import ren.activity.center.cart.CartActivityTest;
 import ren.model.ProductInfo;
 
 import static org.junit.Assert.assertEquals;
@@ -45,22 +43,14 @@ public class SampleProductListAcTest extends JobTest {
     /** The first page and a pull-up fail: the spinner ends, and the next pull-up shows page 2 (one product a page here). */
     @Test
     public void failedLoadsThenAPullUpShowsPageTwo() {
-        System.setProperty("stubserver.pageSize", "1");
-        try {
-            login();
-            down("sample_product");
-            SampleProductListAc ac = Robolectric.buildActivity(SampleProductListAc.class).setup().get();
-            PullToRefreshListView list = ac.findViewById(R.id.mList);
-            waitWithClock(() -> ShadowToast.getTextOfLatestToast() != null);
-            CartActivityTest.pullUp(list);
-            waitWithClock(() -> !list.isRefreshing());
-            System.clearProperty("stubserver.down");
-            CartActivityTest.pullUp(list);   // page 2 again, with no list yet
-            ListView lv = list.getRefreshableView();
-            waitFor(() -> lv.getAdapter() != null && "奥利奥 夹心饼干".equals(((ProductInfo) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getItem(0)).getName()));
-            assertEquals(View.GONE, ac.findViewById(R.id.img_null).getVisibility());
-        } finally {
-            System.clearProperty("stubserver.pageSize");
-        }
+        pageSize(1);
+        login();
+        down("sample_product");
+        SampleProductListAc ac = Robolectric.buildActivity(SampleProductListAc.class).setup().get();
+        PullToRefreshListView list = ac.findViewById(R.id.mList);
+        ProductListAcTest.failedPagesThenPullUp(list);
+        ListView lv = list.getRefreshableView();
+        waitFor(() -> lv.getAdapter() != null && "奥利奥 夹心饼干".equals(((ProductInfo) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getItem(0)).getName()));
+        assertEquals(View.GONE, ac.findViewById(R.id.img_null).getVisibility());
     }
 }

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -160,26 +159,22 @@ public class MainTab_1Test extends JobTest {
     /** A next page that fails (network) is asked for again at the next end of the list. */
     @Test
     public void aFailedNextPageIsAskedAgain() {
-        System.setProperty("stubserver.pageSize", "1");
-        try {
-            login();
-            MainTab_1 tab = new MainTab_1();
-            host(tab);
-            View v = tab.getView();
-            waitFor(() -> count(v, R.id.mRecyclerView) == 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            NestedScrollView scroll = (NestedScrollView) v.findViewById(R.id.scrollView);
-            down("home_goods_list");
-            scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-            assertTrue(scroll.getTranslationY() < 0);
-            waitFor(() -> scroll.getTranslationY() == 0);      // page 2 failed
-            System.clearProperty("stubserver.down");
-            scroll.scrollTo(0, 0);
-            scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-            waitFor(() -> count(v, R.id.mRecyclerView) == 2);
-            assertEquals("￥45.00", text(row(v, R.id.mRecyclerView, 1), R.id.txt_price));
-        } finally {
-            System.clearProperty("stubserver.pageSize");
-        }
+        pageSize(1);
+        login();
+        MainTab_1 tab = new MainTab_1();
+        host(tab);
+        View v = tab.getView();
+        waitFor(() -> count(v, R.id.mRecyclerView) == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        NestedScrollView scroll = (NestedScrollView) v.findViewById(R.id.scrollView);
+        down("home_goods_list");
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        assertTrue(scroll.getTranslationY() < 0);
+        waitFor(() -> scroll.getTranslationY() == 0);      // page 2 failed
+        System.clearProperty("stubserver.down");
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        waitFor(() -> count(v, R.id.mRecyclerView) == 2);
+        assertEquals("￥45.00", text(row(v, R.id.mRecyclerView, 1), R.id.txt_price));
     }
 }

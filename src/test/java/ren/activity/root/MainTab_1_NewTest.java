@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
@@ -107,22 +106,18 @@ public class MainTab_1_NewTest extends JobTest {
     /** The area shops fail to load: their slots open nothing; a floor page shorter than four leaves the floors empty. */
     @Test
     public void failedShopsAndShortFloorPage() {
-        System.setProperty("stubserver.pageSize", "1");
-        try {
-            login();
-            down("recommend_lbs");
-            MainTab_1_New tab = new MainTab_1_New();
-            FragmentActivity host = host(tab);
-            View v = tab.getView();
-            waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
-                    .noneMatch(f -> f.getClassName().startsWith(NetUtil.class.getName())));
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(3, count(v, R.id.mRecyclerView));
-            assertFalse(v.findViewById(R.id.img_floor_1).hasOnClickListeners());
-            click(v.findViewById(R.id.rl_shop1));
-            assertNull(shadowOf(host).getNextStartedActivity());
-        } finally {
-            System.clearProperty("stubserver.pageSize");
-        }
+        pageSize(1);
+        login();
+        down("recommend_lbs");
+        MainTab_1_New tab = new MainTab_1_New();
+        FragmentActivity host = host(tab);
+        View v = tab.getView();
+        waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(f -> f.getClassName().startsWith(NetUtil.class.getName())));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, count(v, R.id.mRecyclerView));
+        assertFalse(v.findViewById(R.id.img_floor_1).hasOnClickListeners());
+        click(v.findViewById(R.id.rl_shop1));
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 }

@@ -155,25 +155,21 @@ public class MainTab_2_NewTest extends JobTest {
     /** Pulling up after a failed first page, once more after a failed next page: the pull ends, and the next page shows. */
     @Test
     public void pullUpAfterFailedPages() {
-        System.setProperty("stubserver.pageSize", "1");
-        try {
-            login();
-            down("category_cate_product");
-            MainTab_2_New tab = new MainTab_2_New();
-            host(tab);
-            View v = tab.getView();
-            PullToRefreshListView goods = (PullToRefreshListView) v.findViewById(R.id.list_product);
-            waitWithClock(() -> ShadowToast.getLatestToast() != null && goods.getHeight() > 0);   // the first page failed
+        pageSize(1);
+        login();
+        down("category_cate_product");
+        MainTab_2_New tab = new MainTab_2_New();
+        host(tab);
+        View v = tab.getView();
+        PullToRefreshListView goods = (PullToRefreshListView) v.findViewById(R.id.list_product);
+        waitWithClock(() -> ShadowToast.getLatestToast() != null && goods.getHeight() > 0);   // the first page failed
 
-            CartActivityTest.pullUp(goods);
-            assertTrue(goods.isRefreshing());
-            waitWithClock(() -> !goods.isRefreshing());
-            System.clearProperty("stubserver.down");
-            CartActivityTest.pullUp(goods);
-            waitWithClock(() -> count(v) == 1);
-            assertEquals("青岛啤酒 经典", product(v, 0));
-        } finally {
-            System.clearProperty("stubserver.pageSize");
-        }
+        CartActivityTest.pullUp(goods);
+        assertTrue(goods.isRefreshing());
+        waitWithClock(() -> !goods.isRefreshing());
+        System.clearProperty("stubserver.down");
+        CartActivityTest.pullUp(goods);
+        waitWithClock(() -> count(v) == 1);
+        assertEquals("青岛啤酒 经典", product(v, 0));
     }
 }

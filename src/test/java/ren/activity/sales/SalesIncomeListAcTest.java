@@ -38,37 +38,33 @@ public class SalesIncomeListAcTest extends JobTest {
     @Test
     @SuppressWarnings("unchecked")
     public void failedPullsEndAndAreAskedAgain() throws ReflectiveOperationException {
-        System.setProperty("stubserver.pageSize", "1");
-        try {
-            login();
-            SalesIncomeListAc ac = Robolectric.buildActivity(SalesIncomeListAc.class).setup().get();
-            PullToRefreshListView list = ac.findViewById(R.id.mList);
-            waitFor(() -> rows(ac) != null);
-            Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-            f.setAccessible(true);
-            PullToRefreshBase.OnRefreshListener2<ListView> pull = (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list);
+        pageSize(1);
+        login();
+        SalesIncomeListAc ac = Robolectric.buildActivity(SalesIncomeListAc.class).setup().get();
+        PullToRefreshListView list = ac.findViewById(R.id.mList);
+        waitFor(() -> rows(ac) != null);
+        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        f.setAccessible(true);
+        PullToRefreshBase.OnRefreshListener2<ListView> pull = (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list);
 
-            down("sale_income_list");
-            list.setRefreshing(false);
-            pull.onPullUpToRefresh(list);
-            waitFor(() -> !list.isRefreshing());
-            down();
-            list.setRefreshing(false);
-            pull.onPullUpToRefresh(list);
-            waitFor(() -> rows(ac).getCount() == 2);
-            assertEquals("SO20261101001", rowText(ac, 1, R.id.txt_number));
+        down("sale_income_list");
+        list.setRefreshing(false);
+        pull.onPullUpToRefresh(list);
+        waitFor(() -> !list.isRefreshing());
+        down();
+        list.setRefreshing(false);
+        pull.onPullUpToRefresh(list);
+        waitFor(() -> rows(ac).getCount() == 2);
+        assertEquals("SO20261101001", rowText(ac, 1, R.id.txt_number));
 
-            down("sale_income_list");
-            list.setRefreshing(false);
-            pull.onPullDownToRefresh(list);
-            waitFor(() -> !list.isRefreshing());
-            down();
-            list.setRefreshing(false);
-            pull.onPullUpToRefresh(list);
-            waitFor(() -> !list.isRefreshing());
-            assertEquals("SO20261101001", rowText(ac, 0, R.id.txt_number));
-        } finally {
-            System.clearProperty("stubserver.pageSize");
-        }
+        down("sale_income_list");
+        list.setRefreshing(false);
+        pull.onPullDownToRefresh(list);
+        waitFor(() -> !list.isRefreshing());
+        down();
+        list.setRefreshing(false);
+        pull.onPullUpToRefresh(list);
+        waitFor(() -> !list.isRefreshing());
+        assertEquals("SO20261101001", rowText(ac, 0, R.id.txt_number));
     }
 }

@@ -41,27 +41,23 @@ public class SalesWithdrawalListAcTest extends JobTest {
     /** One row a page: a pull-up shows the next page; a failed one ends its spinner and the page is asked again. */
     @Test
     public void pullUpLoadsTheNextPage() {
-        System.setProperty("stubserver.pageSize", "1");
-        try {
-            login();
-            SalesWithdrawalNewAc form = Robolectric.buildActivity(SalesWithdrawalNewAc.class).setup().get();
-            ((EditText) form.findViewById(R.id.extMoney)).setText("100");
-            click(form, R.id.txt_ok);
-            waitFor(form::isFinishing);
-            SalesWithdrawalListAc ac = Robolectric.buildActivity(SalesWithdrawalListAc.class).setup().get();
-            PullToRefreshListView list = ac.findViewById(R.id.mList);
-            waitWithClock(() -> rows(ac) != null && list.getRefreshableView().getChildCount() > 0);
+        pageSize(1);
+        login();
+        SalesWithdrawalNewAc form = Robolectric.buildActivity(SalesWithdrawalNewAc.class).setup().get();
+        ((EditText) form.findViewById(R.id.extMoney)).setText("100");
+        click(form, R.id.txt_ok);
+        waitFor(form::isFinishing);
+        SalesWithdrawalListAc ac = Robolectric.buildActivity(SalesWithdrawalListAc.class).setup().get();
+        PullToRefreshListView list = ac.findViewById(R.id.mList);
+        waitWithClock(() -> rows(ac) != null && list.getRefreshableView().getChildCount() > 0);
 
-            down("sale_withdrawal_list");
-            CartActivityTest.pullUp(list);
-            waitFor(() -> !list.isRefreshing());
-            down();
-            CartActivityTest.pullUp(list);
-            waitFor(() -> rows(ac).getCount() == 2);
-            assertEquals("￥500.00", rowText(ac, 1, R.id.txt_money));
-            EventBus.getDefault().unregister(ac);
-        } finally {
-            System.clearProperty("stubserver.pageSize");
-        }
+        down("sale_withdrawal_list");
+        CartActivityTest.pullUp(list);
+        waitFor(() -> !list.isRefreshing());
+        down();
+        CartActivityTest.pullUp(list);
+        waitFor(() -> rows(ac).getCount() == 2);
+        assertEquals("￥500.00", rowText(ac, 1, R.id.txt_money));
+        EventBus.getDefault().unregister(ac);
     }
 }

@@ -59,25 +59,21 @@ public class SearchAcTest extends JobTest {
     /** A failed pull-up ends its spinner and its page is asked again (one product a page here). */
     @Test
     public void failedPullUpIsAskedAgain() {
-        System.setProperty("stubserver.pageSize", "1");
-        try {
-            login();
-            SearchAc ac = Robolectric.buildActivity(SearchAc.class).setup().get();
-            EditText box = (EditText) ac.findViewById(R.id.extContent);
-            box.setText("湖");   // 西湖龙井, 千岛湖鱼干
-            enter(box);
-            PullToRefreshGridView list = ac.findViewById(R.id.mList);
-            GridView grid = list.getRefreshableView();
-            waitWithClock(() -> grid.getAdapter().getCount() == 1 && grid.getChildCount() == 1);
-            down("search");
-            CartActivityTest.pullUp(list);
-            waitWithClock(() -> !list.isRefreshing());
-            System.clearProperty("stubserver.down");
-            CartActivityTest.pullUp(list);
-            waitFor(() -> grid.getAdapter().getCount() == 2);
-            assertEquals("千岛湖鱼干", ((ProductInfo) grid.getAdapter().getItem(1)).getName());
-        } finally {
-            System.clearProperty("stubserver.pageSize");
-        }
+        pageSize(1);
+        login();
+        SearchAc ac = Robolectric.buildActivity(SearchAc.class).setup().get();
+        EditText box = (EditText) ac.findViewById(R.id.extContent);
+        box.setText("湖");   // 西湖龙井, 千岛湖鱼干
+        enter(box);
+        PullToRefreshGridView list = ac.findViewById(R.id.mList);
+        GridView grid = list.getRefreshableView();
+        waitWithClock(() -> grid.getAdapter().getCount() == 1 && grid.getChildCount() == 1);
+        down("search");
+        CartActivityTest.pullUp(list);
+        waitWithClock(() -> !list.isRefreshing());
+        System.clearProperty("stubserver.down");
+        CartActivityTest.pullUp(list);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        assertEquals("千岛湖鱼干", ((ProductInfo) grid.getAdapter().getItem(1)).getName());
     }
 }

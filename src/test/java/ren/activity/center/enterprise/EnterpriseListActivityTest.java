@@ -13,7 +13,6 @@ import org.robolectric.Robolectric;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
-import ren.activity.center.FavoriteAcTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,11 +45,11 @@ public class EnterpriseListActivityTest extends JobTest {
         PullToRefreshListView list = ac.findViewById(R.id.mList);
         waitFor(() -> list.getRefreshableView().getAdapter() != null);
         refuse("home_company_list");
-        FavoriteAcTest.pull(list, true);
+        pull(list, true);
         waitFor(() -> !list.isRefreshing());
         refuse();
         down("home_company_list");
-        FavoriteAcTest.pull(list, true);
+        pull(list, true);
         waitFor(() -> !list.isRefreshing());
     }
 }

@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
-import ren.activity.center.FavoriteAcTest;
 import ren.adapter.MyFragmentPagerAdapter;
 import ren.model.ProductInfo;
 
@@ -52,23 +51,19 @@ public class InventoryAcTest extends JobTest {
     /** A pull-down that fails ends its spinner; after a failed first page a pull-up shows its page. */
     @Test
     public void failedLoadsEndAndAPullUpAfterThemShowsItsPage() {
-        System.setProperty("stubserver.pageSize", "1");
-        try {
-            login();
-            down("center_inventory_list");
-            InventoryAc ac = Robolectric.buildActivity(InventoryAc.class).setup().get();
-            waitFor(() -> ac.viewPager.getAdapter() != null);
-            Fragment drinks = ((MyFragmentPagerAdapter) ac.viewPager.getAdapter()).getItem(0);
-            waitFor(() -> drinks.getView() != null);
-            PullToRefreshListView products = drinks.getView().findViewById(R.id.list_product);
-            FavoriteAcTest.pull(products, true);
-            waitFor(() -> !products.isRefreshing());
-            down();
-            FavoriteAcTest.pull(products, false);
-            waitFor(() -> !products.isRefreshing());
-            assertEquals("青岛啤酒 经典", ((ProductInfo) adapter(drinks).getItem(0)).getProductName());
-        } finally {
-            System.clearProperty("stubserver.pageSize");
-        }
+        pageSize(1);
+        login();
+        down("center_inventory_list");
+        InventoryAc ac = Robolectric.buildActivity(InventoryAc.class).setup().get();
+        waitFor(() -> ac.viewPager.getAdapter() != null);
+        Fragment drinks = ((MyFragmentPagerAdapter) ac.viewPager.getAdapter()).getItem(0);
+        waitFor(() -> drinks.getView() != null);
+        PullToRefreshListView products = drinks.getView().findViewById(R.id.list_product);
+        pull(products, true);
+        waitFor(() -> !products.isRefreshing());
+        down();
+        pull(products, false);
+        waitFor(() -> !products.isRefreshing());
+        assertEquals("青岛啤酒 经典", ((ProductInfo) adapter(drinks).getItem(0)).getProductName());
     }
 }

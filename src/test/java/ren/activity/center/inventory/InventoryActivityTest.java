@@ -1,6 +1,5 @@
 package ren.activity.center.inventory;
 
-
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -18,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
-import ren.activity.center.FavoriteAcTest;
 import ren.event.StoreCategoryChangedEvent;
 import ren.model.ProductInfo;
 
@@ -72,25 +70,21 @@ public class InventoryActivityTest extends JobTest {
     /** A failed pull ends its spinner; after a category change whose first page failed, a pull-up shows its page. */
     @Test
     public void failedLoadsEndAndAPullUpAfterThemShowsItsPage() {
-        System.setProperty("stubserver.pageSize", "1");
-        try {
-            login();
-            InventoryActivity ac = Robolectric.buildActivity(InventoryActivity.class).setup().get();
-            View root = ac.getWindow().getDecorView();
-            PullToRefreshListView products = ac.findViewById(R.id.list_product);
-            waitFor(() -> adapter(root, R.id.list_product) != null && adapter(root, R.id.list_product).getCount() == 1);
-            down("center_inventory_list");
-            FavoriteAcTest.pull(products, true);
-            waitFor(() -> !products.isRefreshing());
-            int toasts = ShadowToast.shownToastCount();
-            EventBus.getDefault().post(new StoreCategoryChangedEvent(ac.category_id));
-            waitFor(() -> ShadowToast.shownToastCount() > toasts);
-            down();
-            FavoriteAcTest.pull(products, false);
-            waitFor(() -> !products.isRefreshing());
-            assertEquals("青岛啤酒 经典", ((ProductInfo) adapter(root, R.id.list_product).getItem(0)).getProductName());
-        } finally {
-            System.clearProperty("stubserver.pageSize");
-        }
+        pageSize(1);
+        login();
+        InventoryActivity ac = Robolectric.buildActivity(InventoryActivity.class).setup().get();
+        View root = ac.getWindow().getDecorView();
+        PullToRefreshListView products = ac.findViewById(R.id.list_product);
+        waitFor(() -> adapter(root, R.id.list_product) != null && adapter(root, R.id.list_product).getCount() == 1);
+        down("center_inventory_list");
+        pull(products, true);
+        waitFor(() -> !products.isRefreshing());
+        int toasts = ShadowToast.shownToastCount();
+        EventBus.getDefault().post(new StoreCategoryChangedEvent(ac.category_id));
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        down();
+        pull(products, false);
+        waitFor(() -> !products.isRefreshing());
+        assertEquals("青岛啤酒 经典", ((ProductInfo) adapter(root, R.id.list_product).getItem(0)).getProductName());
     }
 }

@@ -1,6 +1,5 @@
 package ren.activity.center.market;
 
-
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -17,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
-import ren.activity.center.FavoriteAcTest;
 import ren.adapter.MyFragmentPagerAdapter;
 import ren.app.KApp;
 
@@ -73,24 +71,20 @@ public class MarketActivityTest extends JobTest {
     /** A pull-down that fails ends its spinner; after a failed first page a pull-up shows its page. */
     @Test
     public void failedLoadsEndAndAPullUpAfterThemShowsItsPage() {
-        System.setProperty("stubserver.pageSize", "1");
-        try {
-            login();
-            down("center_so_list");
-            Intent intent = new Intent(KApp.ctx, MarketActivity.class);
-            intent.putExtra("index", 2);
-            MarketActivity ac = Robolectric.buildActivity(MarketActivity.class, intent).setup().get();
-            Fragment toShip = tab(ac, 1);
-            waitFor(() -> toShip.getView() != null);
-            PullToRefreshListView orders = toShip.getView().findViewById(R.id.list_product);
-            FavoriteAcTest.pull(orders, true);
-            waitFor(() -> !orders.isRefreshing());
-            down();
-            FavoriteAcTest.pull(orders, false);
-            waitFor(() -> !orders.isRefreshing());
-            assertEquals(1, adapter(toShip).getCount());
-        } finally {
-            System.clearProperty("stubserver.pageSize");
-        }
+        pageSize(1);
+        login();
+        down("center_so_list");
+        Intent intent = new Intent(KApp.ctx, MarketActivity.class);
+        intent.putExtra("index", 2);
+        MarketActivity ac = Robolectric.buildActivity(MarketActivity.class, intent).setup().get();
+        Fragment toShip = tab(ac, 1);
+        waitFor(() -> toShip.getView() != null);
+        PullToRefreshListView orders = toShip.getView().findViewById(R.id.list_product);
+        pull(orders, true);
+        waitFor(() -> !orders.isRefreshing());
+        down();
+        pull(orders, false);
+        waitFor(() -> !orders.isRefreshing());
+        assertEquals(1, adapter(toShip).getCount());
     }
 }

@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
-import ren.activity.center.SoAcTest;
 import ren.adapter.MyFragmentPagerAdapter;
 import ren.app.KApp;
 import ren.event.SoStatusUpEvent;
@@ -72,25 +71,20 @@ public class OrderActivityTest extends JobTest {
     /** A failed pull-up ends the pull and keeps the page; after a reload failed, the next page starts the list. */
     @Test
     public void failedLoadsKeepThePage() throws ReflectiveOperationException {
-        System.setProperty("stubserver.pageSize", "1");
-        try {
-            login();
-            OrderActivity ac = Robolectric.buildActivity(OrderActivity.class, new Intent(KApp.ctx, OrderActivity.class)).setup().get();
-            OrderFragment all = (OrderFragment) tab(ac, 0);
-            waitFor(() -> adapter(all) != null && adapter(all).getCount() == 1);   // 105
-            PullToRefreshListView pull = all.getView().findViewById(R.id.list_product);
+        pageSize(1);
+        login();
+        OrderActivity ac = Robolectric.buildActivity(OrderActivity.class, new Intent(KApp.ctx, OrderActivity.class)).setup().get();
+        OrderFragment all = (OrderFragment) tab(ac, 0);
+        waitFor(() -> adapter(all) != null && adapter(all).getCount() == 1);   // 105
+        PullToRefreshListView pull = all.getView().findViewById(R.id.list_product);
 
-            down("master_list");
-            EventBus.getDefault().post(new SoStatusUpEvent());   // the reload fails
-            waitFor(() -> !all.loading.isShowing());
-            pull.setRefreshing();
-            SoAcTest.pulls(pull).onPullUpToRefresh(pull);          // page 2 fails
-            waitFor(() -> !pull.isRefreshing());
-            System.clearProperty("stubserver.down");
-            SoAcTest.pulls(pull).onPullUpToRefresh(pull);          // page 2 again
-            waitFor(() -> "订单号：PO20261104001".equals(((TextView) row(all, 0).findViewById(R.id.txt_name)).getText().toString()));
-        } finally {
-            System.clearProperty("stubserver.pageSize");
-        }
+        down("master_list");
+        EventBus.getDefault().post(new SoStatusUpEvent());   // the reload fails
+        waitFor(() -> !all.loading.isShowing());
+        pull(pull, false);                                     // page 2 fails
+        waitFor(() -> !pull.isRefreshing());
+        System.clearProperty("stubserver.down");
+        pull(pull, false);                                     // page 2 again
+        waitFor(() -> "订单号：PO20261104001".equals(((TextView) row(all, 0).findViewById(R.id.txt_name)).getText().toString()));
     }
 }

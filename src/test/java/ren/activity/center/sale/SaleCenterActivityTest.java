@@ -12,7 +12,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.bian.ninety.center.R;
 import ren.JobTest;
-import ren.activity.center.FavoriteAcTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -99,25 +98,21 @@ public class SaleCenterActivityTest extends JobTest {
     /** Pulls that are refused or fail end their spinner; a pull-up after a failed reload shows its page. */
     @Test
     public void failedPullsEndAndAPullUpAfterThemShowsItsPage() {
-        System.setProperty("stubserver.pageSize", "1");
-        try {
-            login();
-            SaleCenterActivity ac = Robolectric.buildActivity(SaleCenterActivity.class).setup().get();
-            PullToRefreshListView list = ac.findViewById(R.id.mList);
-            waitFor(() -> "共1家营销商".equals(count(ac)));
-            refuse("sale_center_list");
-            FavoriteAcTest.pull(list, true);
-            waitFor(() -> !list.isRefreshing());
-            refuse();
-            down("sale_center_list");
-            FavoriteAcTest.pull(list, false);
-            waitFor(() -> !list.isRefreshing());
-            down();
-            FavoriteAcTest.pull(list, false);
-            waitFor(() -> !list.isRefreshing());
-            assertEquals("可用", rowText(ac, 0, R.id.item_status));
-        } finally {
-            System.clearProperty("stubserver.pageSize");
-        }
+        pageSize(1);
+        login();
+        SaleCenterActivity ac = Robolectric.buildActivity(SaleCenterActivity.class).setup().get();
+        PullToRefreshListView list = ac.findViewById(R.id.mList);
+        waitFor(() -> "共1家营销商".equals(count(ac)));
+        refuse("sale_center_list");
+        pull(list, true);
+        waitFor(() -> !list.isRefreshing());
+        refuse();
+        down("sale_center_list");
+        pull(list, false);
+        waitFor(() -> !list.isRefreshing());
+        down();
+        pull(list, false);
+        waitFor(() -> !list.isRefreshing());
+        assertEquals("可用", rowText(ac, 0, R.id.item_status));
     }
 }
