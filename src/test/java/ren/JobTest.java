@@ -136,6 +136,17 @@ public abstract class JobTest {
         }
     }
 
+    /** A pull whose answer the endpoint refuses, then one that fails on the network: each ends its spinner. */
+    public static void refusedAndFailedPullsEnd(PullToRefreshBase<?> list, String endpoint, boolean down) {
+        refuse(endpoint);
+        pull(list, down);
+        waitFor(() -> !list.isRefreshing());
+        refuse();
+        down(endpoint);
+        pull(list, down);
+        waitFor(() -> !list.isRefreshing());
+    }
+
     /** A tap; the looper then runs so ButterKnife's debounce lets the next tap through. */
     public static void click(View view) {
         view.performClick();

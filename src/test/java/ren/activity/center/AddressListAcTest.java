@@ -99,12 +99,6 @@ public class AddressListAcTest extends JobTest {
         login();
         AddressListAc ac = open(true);
         PullToRefreshListView list = ac.findViewById(R.id.mList);
-        refuse("user_address_list");
-        pull(list, true);
-        waitFor(() -> !list.isRefreshing());
-        refuse();
-        down("user_address_list");
-        pull(list, true);
-        waitFor(() -> !list.isRefreshing());
+        refusedAndFailedPullsEnd(list, "user_address_list", true);
     }
 }

@@ -51,13 +51,7 @@ public class MessageAcTest extends JobTest {
         MessageAc ac = Robolectric.buildActivity(MessageAc.class).setup().get();
         PullToRefreshListView list = ac.findViewById(R.id.mList);
         waitFor(() -> rows(ac) != null && rows(ac).getCount() == 1);
-        refuse("message_list");
-        pull(list, false);
-        waitFor(() -> !list.isRefreshing());
-        refuse();
-        down("message_list");
-        pull(list, false);
-        waitFor(() -> !list.isRefreshing());
+        refusedAndFailedPullsEnd(list, "message_list", false);
         down();
         pull(list, false);
         waitFor(() -> rows(ac).getCount() == 2);

@@ -51,12 +51,6 @@ public class LocationSearchActivityTest extends JobTest {
         login();
         LocationSearchActivity ac = Robolectric.buildActivity(LocationSearchActivity.class).setup().get();
         PullToRefreshListView list = ac.findViewById(R.id.mList);
-        refuse("user_center_list");
-        pull(list, true);
-        waitFor(() -> !list.isRefreshing());
-        refuse();
-        down("user_center_list");
-        pull(list, true);
-        waitFor(() -> !list.isRefreshing());
+        refusedAndFailedPullsEnd(list, "user_center_list", true);
     }
 }

@@ -71,12 +71,6 @@ public class LocationStoreActivityTest extends JobTest {
                 new Intent().putExtra("name", "杭州运营中心")).setup().get();
         waitFor(() -> ((HeaderViewListAdapter) ((PullToRefreshListView) ac.findViewById(R.id.mList)).getRefreshableView().getAdapter()).getWrappedAdapter().getCount() == 3);
         PullToRefreshListView list = ac.findViewById(R.id.mList);
-        refuse("user_center_list");
-        pull(list, true);
-        waitFor(() -> !list.isRefreshing());
-        refuse();
-        down("user_center_list");
-        pull(list, true);
-        waitFor(() -> !list.isRefreshing());
+        refusedAndFailedPullsEnd(list, "user_center_list", true);
     }
 }

@@ -44,12 +44,6 @@ public class EnterpriseListActivityTest extends JobTest {
         EnterpriseListActivity ac = Robolectric.buildActivity(EnterpriseListActivity.class).setup().get();
         PullToRefreshListView list = ac.findViewById(R.id.mList);
         waitFor(() -> list.getRefreshableView().getAdapter() != null);
-        refuse("home_company_list");
-        pull(list, true);
-        waitFor(() -> !list.isRefreshing());
-        refuse();
-        down("home_company_list");
-        pull(list, true);
-        waitFor(() -> !list.isRefreshing());
+        refusedAndFailedPullsEnd(list, "home_company_list", true);
     }
 }
