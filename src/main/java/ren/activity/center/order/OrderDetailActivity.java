@@ -332,17 +332,17 @@ public class OrderDetailActivity extends KAc {
             return;
         }
         switch (requestCode) {
-            case 10:
+            case CAMERA_REQUEST:
                 upLoad(mPhotoPath);
                 break;
-            case 11:
+            case GALLERY_REQUEST:
                 // 从相册返回的数据
                 if (data.getData() != null) {
                     // 得到图片的全路径
                     upLoad(getFilePath(ctx, data.getData()));
                 }
                 break;
-            case 12:
+            case PHOTO_CROP_REQUEST:
                 if (uritempFile == null) {
                     return;
                 }
