@@ -241,36 +241,36 @@ public class OrderDetailActivity extends KAc {
                         list = util.analyzeObjects(jsonModel.getData().toString());
                     }
                     if (list != null && list.size() > 0) {
-                        final CenterSo auth = list.get(0);
-                        txt_status.setText(auth.getStatus());
-                        txt_address.setText(auth.getContacts_address());
-                        txt_order_no.setText(auth.getNumber());
-                        txt_order_create_time.setText(auth.getCreate_at());
-                        txt_goods_total.setText("￥"+auth.getTranPrice());
-                        txt_pay_total.setText("￥"+auth.getTranPrice());
+                        final CenterSo centerSo = list.get(0);
+                        txt_status.setText(centerSo.getStatus());
+                        txt_address.setText(centerSo.getContacts_address());
+                        txt_order_no.setText(centerSo.getNumber());
+                        txt_order_create_time.setText(centerSo.getCreate_at());
+                        txt_goods_total.setText("￥"+centerSo.getTranPrice());
+                        txt_pay_total.setText("￥"+centerSo.getTranPrice());
 
                         // btn_sure stays hidden for every status handled here.
                         btn_sure.setVisibility(View.GONE);
                         // The btn_go label also picks its click action in btn_go(). Any label
                         // change here must match the strings there.
-                        if(auth.getStatus().equals("待支付")){
+                        if(centerSo.getStatus().equals("待支付")){
                             btn_go.setText("待支付");
                             btn_go.setVisibility(View.GONE);
                             btn_sure.setVisibility(View.GONE);
                         }
-                        else if(auth.getStatus().equals("待审核")){
+                        else if(centerSo.getStatus().equals("待审核")){
                             btn_go.setText("提醒审核");
                             btn_go.setVisibility(View.VISIBLE);
                         }
-                        else if(auth.getStatus().equals("待发货")){
+                        else if(centerSo.getStatus().equals("待发货")){
                             btn_go.setText("提醒发货");
                             btn_go.setVisibility(View.VISIBLE);
                         }
-                        else if(auth.getStatus().equals("待收货")){
+                        else if(centerSo.getStatus().equals("待收货")){
                             btn_go.setText("确认完成");
                             btn_go.setVisibility(View.VISIBLE);
                         }
-                        else if(auth.getStatus().equals("已完成")){
+                        else if(centerSo.getStatus().equals("已完成")){
                             btn_go.setText("");
                             btn_go.setVisibility(View.GONE);
                         }
@@ -286,7 +286,7 @@ public class OrderDetailActivity extends KAc {
                         upLoadUrl.add("");
                         upLoadUrl.add("");
                         List<String> urlList = new ArrayList<>();
-                        String url=auth.getVoucher_img_url();
+                        String url=centerSo.getVoucher_img_url();
                         // A comma list gives one cell per part, e.g. "a,b" shows two images. An
                         // empty value leaves the grid empty, with no add cell, because setList
                         // replaces the whole list.
@@ -303,7 +303,7 @@ public class OrderDetailActivity extends KAc {
 
                         // This local name hides the voucher adapter field, but only inside this
                         // block. It drives the goods list only.
-                        CenterSoItemDetailAdapter adapter=new CenterSoItemDetailAdapter(ctx,auth.getItemList());
+                        CenterSoItemDetailAdapter adapter=new CenterSoItemDetailAdapter(ctx,centerSo.getItemList());
                         mList.setAdapter(adapter);
 
                     }
@@ -445,16 +445,16 @@ public class OrderDetailActivity extends KAc {
 
         // Joins the entries with commas, e.g. ["u1","u2"] gives "u1,u2". Blank entries leave empty
         // fields, e.g. ["","u1"] gives ",u1".
-        String position = "";
+        String voucherUrls = "";
         for (int i = 0; i < upLoadUrl.size(); i++) {
 
             String url = upLoadUrl.get(i);
-            position += url + ",";
+            voucherUrls += url + ",";
         }
-        if (position.endsWith(",")) {
-            position = position.substring(0, position.length() - 1);
+        if (voucherUrls.endsWith(",")) {
+            voucherUrls = voucherUrls.substring(0, voucherUrls.length() - 1);
         }
-        map.put("voucher_img_url", position);
+        map.put("voucher_img_url", voucherUrls);
 
         NetUtil netUtil = new NetUtil();
         String url = netUtil.spellUrl(ctx, true, R.string.json_root,
