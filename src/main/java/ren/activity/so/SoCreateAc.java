@@ -85,7 +85,7 @@ public class SoCreateAc extends KAc {
      * to onDestroy.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void selectEvent(PaySecuessEvent oe) {
+    public void selectEvent(PaySecuessEvent event) {
         finish();
     }
 
@@ -191,13 +191,13 @@ public class SoCreateAc extends KAc {
     }
     CenterAddress centerAddress;
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void selectEvent(SoAddressSelectEvent oe) {
+    public void selectEvent(SoAddressSelectEvent event) {
          // Swaps the empty-address block for the filled one.
          rl_base1.setVisibility(View.GONE);
          rl_base2.setVisibility(View.VISIBLE);
         // Kept so the chosen address outlives the event. The four parts are joined with no
         // separator.
-        centerAddress=oe.getCenterAddress();
+        centerAddress=event.getCenterAddress();
 
         txt_name.setText(centerAddress.getContacts_name());
         txt_mobile.setText(centerAddress.getContacts_phone());
@@ -218,8 +218,8 @@ public class SoCreateAc extends KAc {
         Map<String, Object> params = new HashMap<String, Object>();
 
         NetUtil u_dict = new NetUtil();
-        String txt_getCityView_dct = u_dict.spellUrl(ctx, true, R.string.json_root, R.string.json_express_list, params);
-        LogTM.L("soask", "json_express_list=" + txt_getCityView_dct);
+        String json_url = u_dict.spellUrl(ctx, true, R.string.json_root, R.string.json_express_list, params);
+        LogTM.L("soask", "json_express_list=" + json_url);
         u_dict.setCallBack(new INetCallBack() {
             @Override
             public void postExec(JsonModel result) {
@@ -248,7 +248,7 @@ public class SoCreateAc extends KAc {
                 dismissRoundProcessDialog();
             }
         });
-        u_dict.TransferData_Get(ctx, txt_getCityView_dct);
+        u_dict.TransferData_Get(ctx, json_url);
     }
 
     @OnClick(R.id.rl_express)
@@ -342,22 +342,22 @@ public class SoCreateAc extends KAc {
             public void postExec(JsonModel result) {
 
                 // The response is re-serialized so Gson can map it onto the typed StoreCenterBean.
-                final String o = new Gson().toJson(result);
+                final String json = new Gson().toJson(result);
 
-                Log.e("json_sale_income_list", o);
+                Log.e("json_sale_income_list", json);
 
-                StoreCenterBean m = new Gson().fromJson(o, StoreCenterBean.class);
-                if (m.getResultCode() == 1000) {
+                StoreCenterBean storeCenter = new Gson().fromJson(json, StoreCenterBean.class);
+                if (storeCenter.getResultCode() == 1000) {
 
                     // Missing data or pairs leave the labels unchanged.
-                    if(m.getData()!=null)
+                    if(storeCenter.getData()!=null)
                     {
-                        StoreCenterBean.DataBean.PairsBean  nm=m.getData().getNameValuePairs();
-                        if(nm!=null)
+                        StoreCenterBean.DataBean.PairsBean  pairs=storeCenter.getData().getNameValuePairs();
+                        if(pairs!=null)
                         {
-                            txt_name.setText(nm.getName());
-                            txt_mobile.setText(nm.getMobile());
-                            txt_address.setText(nm.getAddress_detail());
+                            txt_name.setText(pairs.getName());
+                            txt_mobile.setText(pairs.getMobile());
+                            txt_address.setText(pairs.getAddress_detail());
                         }
 
                     }
