@@ -211,15 +211,15 @@ public class OrderFragment extends BaseFragment {
 		params.put("page", page);
 		params.put("status", index);
 
-		final NetUtil n = new NetUtil();
-		String url = n.spellUrl(activity, true, R.string.json_root, R.string.json_master_list, params);
+		final NetUtil netUtil = new NetUtil();
+		String url = netUtil.spellUrl(activity, true, R.string.json_root, R.string.json_master_list, params);
 
 
 		LogTM.L("soask", "json_master_list=" + url);
 
 		showLoading(false);
 
-		n.setCallBack(new INetCallBack() {
+		netUtil.setCallBack(new INetCallBack() {
 			@Override
 			public void postExec(JsonModel jsonModelBack) {
 				// Result code 1000 takes the success path. Any other code shows the server error
@@ -282,7 +282,7 @@ public class OrderFragment extends BaseFragment {
 			}
 		});
 
-		n.TransferData_Get(activity, url);
+		netUtil.TransferData_Get(activity, url);
 	}
 
 }
