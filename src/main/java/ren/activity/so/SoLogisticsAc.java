@@ -63,7 +63,7 @@ public class SoLogisticsAc extends KAc {
         mList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void onPullDownToRefresh(PullToRefreshBase<ListView> arg0) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Clearing mDatas makes the next result replace the list and its adapter instead
                 // of being appended.
                 page = 1;
@@ -72,7 +72,7 @@ public class SoLogisticsAc extends KAc {
             }
 
             @Override
-            public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page is advanced before the request and is rolled back if the request fails,
                 // not if it returns nothing, so the next pull then asks for the page after it.
                 page++;
