@@ -142,7 +142,6 @@ showRoundProcessDialog(ctx);
             public void postExec(JsonModel result) {
                 dismissRoundProcessDialog();
                 if (result.getResultCode() == 1000) {
-                    String s = result.getData().toString();
                     List<CenterSo> mInfo = null;
                     if (!StringUtils.isEmpty(result.getData().toString())) {
                         GsonUtil<CenterSo> u = new GsonUtil<CenterSo>(CenterSo.class);
