@@ -261,15 +261,15 @@ public class RegisterCenterActivity extends KAc {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 10:
+                case CAMERA_REQUEST:
                     upLoad(mPhotoPath);
                     break;
-                case 11:
+                case GALLERY_REQUEST:
                     if (data.getData() != null) {
                         upLoad(getFilePath(ctx, data.getData()));
                     }
                     break;
-                case 12:
+                case PHOTO_CROP_REQUEST:
                     if (uritempFile == null) {
                         return;
                     }
