@@ -142,9 +142,9 @@ public class SalesCardNewAc extends KAc {
                 // The position is used as-is on mInfos, which relies on both lists having the same
                 // order and length.
                 if(mInfos!=null && mInfos.size()>0){
-                    Bank ri = mInfos.get(postion);
-                    bank_id = ri.getId();
-                    txt_bank.setText(ri.getName());
+                    Bank bank = mInfos.get(postion);
+                    bank_id = bank.getId();
+                    txt_bank.setText(bank.getName());
                 }
             }
         });

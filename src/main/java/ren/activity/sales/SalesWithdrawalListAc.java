@@ -147,31 +147,31 @@ public class SalesWithdrawalListAc extends KAc {
 		Map<String, Object> map = new HashMap<String, Object>();
 
 		map.put("page", page);
-		NetUtil u=new NetUtil();
-		String d = u.spellUrl(ctx, true, R.string.json_root, R.string.json_sale_withdrawal_list, map);
-		LogTM.L("soask", "" + "json_sale_withdrawal_list=" + d);
-		u.setCallBack(new INetCallBack() {
+		NetUtil nu=new NetUtil();
+		String url = nu.spellUrl(ctx, true, R.string.json_root, R.string.json_sale_withdrawal_list, map);
+		LogTM.L("soask", "" + "json_sale_withdrawal_list=" + url);
+		nu.setCallBack(new INetCallBack() {
 			@Override
 			public void postExec(JsonModel jsonModel) {
 				// 1000 is the success code. Any other code shows the server's error text.
 				if (jsonModel.getResultCode() == 1000) {
-					List<SalesWithdrawal> l=null;
+					List<SalesWithdrawal> infos=null;
 					if(!StringUtils.isEmpty(jsonModel.getData().toString())) {
-						l=new GsonUtil<SalesWithdrawal>(SalesWithdrawal.class).analyzeObjects(jsonModel.getData().toString());
+						infos=new GsonUtil<SalesWithdrawal>(SalesWithdrawal.class).analyzeObjects(jsonModel.getData().toString());
 					}
 
 					// An empty or missing page leaves the current list and adapter unchanged.
-					if(l!=null&&l.size()>0){
+					if(infos!=null&&infos.size()>0){
 						// first page replaces the list, later pages are appended (a later page
 						// starts the list when none is kept, e.g. after an empty first page)
 						if(page==1 || mDatas==null) {
-							mDatas=l;
+							mDatas=infos;
 							mAdapter = new SalesWithdrawalAdapter(ctx, mDatas);
 
 							mList.setAdapter(mAdapter);
 						}else{
 
-							mDatas.addAll(l);
+							mDatas.addAll(infos);
 							mAdapter.notifyDataSetChanged();
 						}
 					}
@@ -194,6 +194,6 @@ public class SalesWithdrawalListAc extends KAc {
 			}
 
 		});
-		u.TransferData_Get(ctx, d);
+		nu.TransferData_Get(ctx, url);
 	}
 }

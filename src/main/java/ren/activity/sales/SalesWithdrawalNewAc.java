@@ -84,20 +84,20 @@ public class SalesWithdrawalNewAc extends KAc {
 
 	void doLoadIncomeSummary() {
 		Map<String, Object> map = new HashMap<String, Object>();
-		NetUtil u=new NetUtil();
-		String d = u.spellUrl(ctx, true, R.string.json_root, R.string.json_user_balance, map);
-		LogTM.L("soask", "" + "json_user_balance=" + d);
+		NetUtil nu=new NetUtil();
+		String url = nu.spellUrl(ctx, true, R.string.json_root, R.string.json_user_balance, map);
+		LogTM.L("soask", "" + "json_user_balance=" + url);
 		// The dialog is dismissed in both the success and the error callback.
 		showRoundProcessDialog(ctx);
-		u.setCallBack(new INetCallBack() {
+		nu.setCallBack(new INetCallBack() {
 			@Override
 			public void postExec(JsonModel jsonModel) {
 				dismissRoundProcessDialog();
 				Log.e("json_user_balance", new Gson().toJson(jsonModel));
 				if (jsonModel.getResultCode() == 1000) {
-					FundInfo f=new GsonUtil<FundInfo>(FundInfo.class).analyzeObject(jsonModel.getData().toString());
+					FundInfo fundInfo=new GsonUtil<FundInfo>(FundInfo.class).analyzeObject(jsonModel.getData().toString());
 
-					txtBalance.setText(StringUtils.getTwoDouble(f.getAvailable_balance()));
+					txtBalance.setText(StringUtils.getTwoDouble(fundInfo.getAvailable_balance()));
 				} else {
 					MessageShow(jsonModel.getError());
 				}
@@ -113,7 +113,7 @@ public class SalesWithdrawalNewAc extends KAc {
 			}
 
 		});
-		u.TransferData_Get(ctx, d);
+		nu.TransferData_Get(ctx, url);
 	}
 
 	void doNew() {
@@ -129,10 +129,10 @@ public class SalesWithdrawalNewAc extends KAc {
 
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("money", iMoney);
-		NetUtil u=new NetUtil();
-		String d = u.spellUrl(ctx, true, R.string.json_root, R.string.json_sale_withdrawal_add, map);
-		LogTM.L("soask", "" + "json_sale_withdrawal_add=" + d);
-		u.setCallBack(new INetCallBack() {
+		NetUtil nu=new NetUtil();
+		String url = nu.spellUrl(ctx, true, R.string.json_root, R.string.json_sale_withdrawal_add, map);
+		LogTM.L("soask", "" + "json_sale_withdrawal_add=" + url);
+		nu.setCallBack(new INetCallBack() {
 			@Override
 			public void postExec(JsonModel jsonModel) {
 				if (jsonModel.getResultCode() == 1000) {
@@ -153,7 +153,7 @@ public class SalesWithdrawalNewAc extends KAc {
 			}
 
 		});
-		u.TransferData_Get(ctx, d);
+		nu.TransferData_Get(ctx, url);
 	}
 
 	/**

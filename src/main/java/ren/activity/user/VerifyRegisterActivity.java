@@ -73,10 +73,10 @@ public class VerifyRegisterActivity extends KAc{
                 if (model.getResultCode() == 1000) {
                     try {
                         JSONObject jsonObject = new JSONObject(model.getData().toString());
-                        String img1 = jsonObject.getString("img1");
-                        String img2 = jsonObject.getString("img2");
-                        Glide.with(ctx.getApplicationContext()).load(img1).into(VerifyRegisterActivity.this.img1);
-                        Glide.with(ctx.getApplicationContext()).load(img2).into(VerifyRegisterActivity.this.img2);
+                        String url1 = jsonObject.getString("img1");
+                        String url2 = jsonObject.getString("img2");
+                        Glide.with(ctx.getApplicationContext()).load(url1).into(img1);
+                        Glide.with(ctx.getApplicationContext()).load(url2).into(img2);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
