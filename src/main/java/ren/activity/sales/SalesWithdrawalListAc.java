@@ -149,7 +149,7 @@ public class SalesWithdrawalListAc extends KAc {
 		map.put("page", page);
 		NetUtil nu=new NetUtil();
 		String url = nu.spellUrl(ctx, true, R.string.json_root, R.string.json_sale_withdrawal_list, map);
-		LogTM.L("soask", "" + "json_sale_withdrawal_list=" + url);
+		LogTM.L("soask", "json_sale_withdrawal_list=" + url);
 		nu.setCallBack(new INetCallBack() {
 			@Override
 			public void postExec(JsonModel jsonModel) {

@@ -86,7 +86,7 @@ public class SalesWithdrawalNewAc extends KAc {
 		Map<String, Object> map = new HashMap<String, Object>();
 		NetUtil nu=new NetUtil();
 		String url = nu.spellUrl(ctx, true, R.string.json_root, R.string.json_user_balance, map);
-		LogTM.L("soask", "" + "json_user_balance=" + url);
+		LogTM.L("soask", "json_user_balance=" + url);
 		// The dialog is dismissed in both the success and the error callback.
 		showRoundProcessDialog(ctx);
 		nu.setCallBack(new INetCallBack() {
@@ -131,7 +131,7 @@ public class SalesWithdrawalNewAc extends KAc {
 		map.put("money", iMoney);
 		NetUtil nu=new NetUtil();
 		String url = nu.spellUrl(ctx, true, R.string.json_root, R.string.json_sale_withdrawal_add, map);
-		LogTM.L("soask", "" + "json_sale_withdrawal_add=" + url);
+		LogTM.L("soask", "json_sale_withdrawal_add=" + url);
 		nu.setCallBack(new INetCallBack() {
 			@Override
 			public void postExec(JsonModel jsonModel) {
