@@ -76,7 +76,7 @@ public class SalesIncomeListAc extends KAc {
                 // Back to page 1 with no rows, so the success handler builds a fresh adapter.
                 page=1;
                 mDatas=null;
-                doLoadProduct();
+                doLoadData();
             }
 
             @Override
@@ -84,7 +84,7 @@ public class SalesIncomeListAc extends KAc {
                 // The page advances before the request (and steps back when it fails). For example,
                 // after pages 1 and 2, the next pull asks for page 3.
                 page++;
-                doLoadProduct();
+                doLoadData();
             }
         });
     }
@@ -118,7 +118,7 @@ public class SalesIncomeListAc extends KAc {
             }
         });
 
-        doLoadProduct();
+        doLoadData();
     }
     /**
      * 初始化头部
@@ -137,7 +137,7 @@ public class SalesIncomeListAc extends KAc {
 
     }
 
-    void doLoadProduct() {
+    void doLoadData() {
 
         Map<String,Object> map = new HashMap();
         map.put("page",page);

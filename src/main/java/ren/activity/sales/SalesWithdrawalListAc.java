@@ -47,7 +47,7 @@ public class SalesWithdrawalListAc extends KAc {
 	public void handleEvent(SalesChangedEvent event) {
 		page           = 1;
 		mDatas = null;
-		doLoadProduct();
+		doLoadData();
 	}
 
 
@@ -96,14 +96,14 @@ public class SalesWithdrawalListAc extends KAc {
 				// it.
 				page           = 1;
 				mDatas = null;
-				doLoadProduct();
+				doLoadData();
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> listView) {
 				page++;
 
-				doLoadProduct();
+				doLoadData();
 			}
 		});
 	}
@@ -115,7 +115,7 @@ public class SalesWithdrawalListAc extends KAc {
 	@Override
 	protected void initData() {
 
-		doLoadProduct();
+		doLoadData();
 
 	}
 
@@ -143,7 +143,7 @@ public class SalesWithdrawalListAc extends KAc {
 	 * append to it.
 	 */
 	int page=1;
-	void doLoadProduct() {
+	void doLoadData() {
 		Map<String, Object> map = new HashMap<String, Object>();
 
 		map.put("page", page);

@@ -60,7 +60,7 @@ public class SalesWithdrawalNewAc extends KAc {
 
 	@Override
 	protected void initData() {
-		doLoadIncomeSummary();
+		doLoadBalance();
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class SalesWithdrawalNewAc extends KAc {
 	}
 
 
-	void doLoadIncomeSummary() {
+	void doLoadBalance() {
 		Map<String, Object> map = new HashMap<String, Object>();
 		NetUtil nu=new NetUtil();
 		String url = nu.spellUrl(ctx, true, R.string.json_root, R.string.json_user_balance, map);

@@ -61,7 +61,7 @@ public class UpdatePwdAc extends KAc{
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                doForget();
+                doUpdatePwd();
             }
         });
     }
@@ -76,7 +76,7 @@ public class UpdatePwdAc extends KAc{
             }
         });
     }
-    void doForget(){
+    void doUpdatePwd(){
         String pwd = extPwd.getText().toString().trim();
         String pwd1 = extPwd1.getText().toString().trim();
         String pwd2 = extPwd2.getText().toString().trim();
