@@ -102,10 +102,9 @@ public class CenterSoAdapter extends BaseAdapter {
         // 需要付款￥120".
         holder.txt_payInfo.setText("共" + bean.getItemSize() + "件商品 需要付款￥" + bean.getTranPrice());
         // Copies the order id onto every item so that CenterSoItemAdapter can open this order when
-        // an item is tapped. This must run before the child adapter is built. The cast expects
-        // every element to be a CenterSoItem.
+        // an item is tapped. This must run before the child adapter is built.
         for (int i = 0; i < bean.getItemList().size(); i++) {
-            CenterSoItem  centerSoItem=(CenterSoItem) bean.getItemList().get(i);
+            CenterSoItem  centerSoItem=bean.getItemList().get(i);
             centerSoItem.setSoId(bean.getId());
         }
         // A new child adapter is made on every bind, so the grid is rebound each time a row is
