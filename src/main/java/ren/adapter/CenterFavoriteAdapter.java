@@ -127,9 +127,9 @@ public class CenterFavoriteAdapter extends BaseAdapter {
      * success. This method does not touch mDatas; it only posts CenterFavoriteReloadEvent. Other
      * codes and failed calls show nothing.
      */
-    void doFavoriteRemove(Long product_id) {
+    void doFavoriteRemove(Long id) {
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("id", product_id);
+        map.put("id", id);
         NetUtil TransferDataInstance = new NetUtil();
         String set_url = TransferDataInstance.spellUrl(ctx, true, R.string.json_root, R.string.json_product_favorite_del, map);
         LogTM.L("soask", "json_product_favorite_add=" + set_url);

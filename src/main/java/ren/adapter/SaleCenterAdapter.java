@@ -159,8 +159,8 @@ public class SaleCenterAdapter extends BaseAdapter {
         map.put("market_id", market_id);
         map.put("status", status);
         NetUtil netUtil = new NetUtil();
-        String json = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_sale_center_update_status, map);
-        LogTM.L("soask", "json_sale_center_update_status=" + json);
+        String url = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_sale_center_update_status, map);
+        LogTM.L("soask", "json_sale_center_update_status=" + url);
         netUtil.setCallBack(new INetCallBack() {
             @Override
             public void postExec(JsonModel jsonModel) {
@@ -185,7 +185,7 @@ public class SaleCenterAdapter extends BaseAdapter {
                 MessageShow(jsonModel.getError());
             }
         });
-        netUtil.TransferData_Get(ctx, json);
+        netUtil.TransferData_Get(ctx, url);
     }
 
     /**

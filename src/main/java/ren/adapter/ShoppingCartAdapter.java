@@ -206,8 +206,8 @@ public class ShoppingCartAdapter extends BaseAdapter {
         map.put("shopping_id", shopping_id);
         map.put("number", number);
         NetUtil netUtil = new NetUtil();
-        String json = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_shopping_increase, map);
-        LogTM.L("soask", "json_shopping_increase=" + json);
+        String url = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_shopping_increase, map);
+        LogTM.L("soask", "json_shopping_increase=" + url);
         netUtil.setCallBack(new INetCallBack() {
             @Override
             public void postExec(JsonModel jsonModel) {
@@ -221,7 +221,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
             public void postError(JsonModel jsonModel) {
             }
         });
-        netUtil.TransferData_Get(ctx, json);
+        netUtil.TransferData_Get(ctx, url);
     }
 
     private class ViewHolder {
