@@ -100,8 +100,8 @@ public class ShoppingCartAdapter extends BaseAdapter {
         // 30.0, then passed through StringUtils before display.
         double price = Double.parseDouble(bean.getPurchase_price());
         double total = bean.getNumber() * price;
-        double ac = StringUtils.actionDouble(total);
-        holder.txt_total.setText(StringUtils.getTwoDouble(String.valueOf(ac)));
+        double roundedTotal = StringUtils.actionDouble(total);
+        holder.txt_total.setText(StringUtils.getTwoDouble(String.valueOf(roundedTotal)));
 
 
         Glide.with(KApp.ctx).load(bean.getImg()).
