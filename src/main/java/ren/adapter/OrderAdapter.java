@@ -297,18 +297,18 @@ public class OrderAdapter extends BaseAdapter {
 		util.setCallBack(new INetCallBack() {
 
 					@Override
-					public void postExec(JsonModel jView) {
-						if (jView.getResultCode() == 1000) {
+					public void postExec(JsonModel jsonModel) {
+						if (jsonModel.getResultCode() == 1000) {
 							Toast.makeText(ctx, "操作成功", Toast.LENGTH_SHORT).show();
 							EventBus.getDefault().post(new SoStatusUpEvent());
 						}else{
-							Toast.makeText(ctx, jView.getError(), Toast.LENGTH_SHORT).show();
+							Toast.makeText(ctx, jsonModel.getError(), Toast.LENGTH_SHORT).show();
 						}
 					}
 
 					@Override
-					public void postError(JsonModel jView) {
-						Toast.makeText(ctx, jView.getError(), Toast.LENGTH_SHORT).show();
+					public void postError(JsonModel jsonModel) {
+						Toast.makeText(ctx, jsonModel.getError(), Toast.LENGTH_SHORT).show();
 					}
 				});
 		util.TransferData_Get(ctx, url);
@@ -325,18 +325,18 @@ public class OrderAdapter extends BaseAdapter {
 		util.setCallBack(new INetCallBack() {
 
 					@Override
-					public void postExec(JsonModel jView) {
-						if (jView.getResultCode() == 1000) {
+					public void postExec(JsonModel jsonModel) {
+						if (jsonModel.getResultCode() == 1000) {
 							Toast.makeText(ctx, "操作成功", Toast.LENGTH_SHORT).show();
 							EventBus.getDefault().post(new SoStatusUpEvent());
 						}else{
-							Toast.makeText(ctx, jView.getError(), Toast.LENGTH_SHORT).show();
+							Toast.makeText(ctx, jsonModel.getError(), Toast.LENGTH_SHORT).show();
 						}
 					}
 
 					@Override
-					public void postError(JsonModel jView) {
-						Toast.makeText(ctx, jView.getError(), Toast.LENGTH_SHORT).show();
+					public void postError(JsonModel jsonModel) {
+						Toast.makeText(ctx, jsonModel.getError(), Toast.LENGTH_SHORT).show();
 					}
 				});
 		util.TransferData_Get(ctx, url);
@@ -353,18 +353,18 @@ public class OrderAdapter extends BaseAdapter {
 		util.setCallBack(new INetCallBack() {
 
 					@Override
-					public void postExec(JsonModel jView) {
-						if (jView.getResultCode() == 1000) {
+					public void postExec(JsonModel jsonModel) {
+						if (jsonModel.getResultCode() == 1000) {
 							Toast.makeText(ctx, "操作成功", Toast.LENGTH_SHORT).show();
 							EventBus.getDefault().post(new SoStatusUpEvent());
 						}else{
-							Toast.makeText(ctx, jView.getError(), Toast.LENGTH_SHORT).show();
+							Toast.makeText(ctx, jsonModel.getError(), Toast.LENGTH_SHORT).show();
 						}
 					}
 
 					@Override
-					public void postError(JsonModel jView) {
-						Toast.makeText(ctx, jView.getError(), Toast.LENGTH_SHORT).show();
+					public void postError(JsonModel jsonModel) {
+						Toast.makeText(ctx, jsonModel.getError(), Toast.LENGTH_SHORT).show();
 					}
 				});
 		util.TransferData_Get(ctx, url);
@@ -381,18 +381,18 @@ public class OrderAdapter extends BaseAdapter {
 		util.setCallBack(new INetCallBack() {
 
 					@Override
-					public void postExec(JsonModel jView) {
-						if (jView.getResultCode() == 1000) {
+					public void postExec(JsonModel jsonModel) {
+						if (jsonModel.getResultCode() == 1000) {
 							Toast.makeText(ctx, "操作成功", Toast.LENGTH_SHORT).show();
 							EventBus.getDefault().post(new SoStatusUpEvent());
 						}else{
-							Toast.makeText(ctx, jView.getError(), Toast.LENGTH_SHORT).show();
+							Toast.makeText(ctx, jsonModel.getError(), Toast.LENGTH_SHORT).show();
 						}
 					}
 
 					@Override
-					public void postError(JsonModel jView) {
-						Toast.makeText(ctx, jView.getError(), Toast.LENGTH_SHORT).show();
+					public void postError(JsonModel jsonModel) {
+						Toast.makeText(ctx, jsonModel.getError(), Toast.LENGTH_SHORT).show();
 					}
 				});
 		util.TransferData_Get(ctx, url);
@@ -409,18 +409,18 @@ public class OrderAdapter extends BaseAdapter {
 		util.setCallBack(new INetCallBack() {
 
 					@Override
-					public void postExec(JsonModel jView) {
-						if (jView.getResultCode() == 1000) {
+					public void postExec(JsonModel jsonModel) {
+						if (jsonModel.getResultCode() == 1000) {
 							Toast.makeText(ctx, "操作成功", Toast.LENGTH_SHORT).show();
 							EventBus.getDefault().post(new SoStatusUpEvent());
 						}else{
-							Toast.makeText(ctx, jView.getError(), Toast.LENGTH_SHORT).show();
+							Toast.makeText(ctx, jsonModel.getError(), Toast.LENGTH_SHORT).show();
 						}
 					}
 
 					@Override
-					public void postError(JsonModel jView) {
-						Toast.makeText(ctx, jView.getError(), Toast.LENGTH_SHORT).show();
+					public void postError(JsonModel jsonModel) {
+						Toast.makeText(ctx, jsonModel.getError(), Toast.LENGTH_SHORT).show();
 					}
 				});
 		util.TransferData_Get(ctx, url);
@@ -441,18 +441,18 @@ public class OrderAdapter extends BaseAdapter {
 		util.setCallBack(new INetCallBack() {
 
 					@Override
-					public void postExec(JsonModel jView) {
-						if (jView.getResultCode() == 1000) {
+					public void postExec(JsonModel jsonModel) {
+						if (jsonModel.getResultCode() == 1000) {
 							Toast.makeText(ctx, "操作成功", Toast.LENGTH_SHORT).show();
 							EventBus.getDefault().post(new SoStatusUpEvent());
 						}else{
-							Toast.makeText(ctx, jView.getError(), Toast.LENGTH_SHORT).show();
+							Toast.makeText(ctx, jsonModel.getError(), Toast.LENGTH_SHORT).show();
 						}
 					}
 
 					@Override
-					public void postError(JsonModel jView) {
-						Toast.makeText(ctx, jView.getError(), Toast.LENGTH_SHORT).show();
+					public void postError(JsonModel jsonModel) {
+						Toast.makeText(ctx, jsonModel.getError(), Toast.LENGTH_SHORT).show();
 					}
 				});
 		util.TransferData_Get(ctx, url);
@@ -506,9 +506,9 @@ public class OrderAdapter extends BaseAdapter {
 
 		util.setCallBack(new INetCallBack() {
 			@Override
-			public void postExec(JsonModel jView) {
-				Log.e("json_master_buy_again",new Gson().toJson(jView));
-				if (jView.getResultCode() == 1000) {
+			public void postExec(JsonModel jsonModel) {
+				Log.e("json_master_buy_again",new Gson().toJson(jsonModel));
+				if (jsonModel.getResultCode() == 1000) {
 					T.showShort(ctx,"加入购物车成功");
 					// On success the dialog is left showing. Every activity is finished and
 					// IndexAc is restarted with ext=2 and type="noShow".
@@ -519,13 +519,13 @@ public class OrderAdapter extends BaseAdapter {
 					ctx.startActivity(intent);
 				}else{
 					hideLoading();
-					T.showShort(ctx,jView.getError());
+					T.showShort(ctx,jsonModel.getError());
 				}
 			}
 
 			@Override
-			public void postError(JsonModel jView) {
-				T.showShort(ctx,jView.getError());
+			public void postError(JsonModel jsonModel) {
+				T.showShort(ctx,jsonModel.getError());
 				hideLoading();
 			}
 		});
