@@ -49,17 +49,17 @@ public class AreaProductAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
 
-        return mDatas.get(arg0);
+        return mDatas.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
 
         // The row id is the position itself, so ids do not follow an item when the list is
         // reordered.
-        return arg0;
+        return position;
     }
 
     @Override

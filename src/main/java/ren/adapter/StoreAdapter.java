@@ -83,7 +83,7 @@ public class StoreAdapter extends BaseAdapter {
 		// the item the recycled row showed before.
 		holder.item.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Tapping the store that is already selected does nothing and opens no dialog.
 				if(isSel) return;
 				DialogHelper.defaultDialog(ctx, "是否更改为当前仓储中心?",

@@ -74,8 +74,8 @@ public class StoreCategoryAdapter extends BaseAdapter {
 		
 		holder.rl_category.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				if(arg0.getId()==R.id.rl_category){
+			public void onClick(View v) {
+				if(v.getId()==R.id.rl_category){
 					// Every item is set to -1 before this one is set to 1, so at most one category
 					// is marked. The event is posted after the flags change.
 					for(int i=0;i<mDatas.size();i++){
@@ -97,7 +97,7 @@ public class StoreCategoryAdapter extends BaseAdapter {
 	
 	View.OnClickListener itemClick=new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 		}
 	};
 }

@@ -70,7 +70,7 @@ public class StoreSearchAdapter extends BaseAdapter {
 		// adapter keeps no selection state.
 		holder.btn_change.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				DialogHelper.defaultDialog(ctx, "是否更改为当前仓储中心?",
 						new DialogHelper.OnClick() {
 							
