@@ -80,7 +80,7 @@ public class FoorProductAdapter extends BaseAdapter {
         // setFlags replaces the paint's whole flag set with strike-through only. It runs on every
         // bind, so recycled tiles keep the line.
         holder.txt_org_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        // When ctx is an Activity, Glide ties this load to that Activity's lifecycle. The other
+        // When ctx is an Activity, Glide ties this load to that Activity's lifecycle. Most other
         // adapters pass KApp.ctx instead.
         Glide.with(ctx).load(bean.getImg()).into(holder.img_image);
         holder.rlRoot.setOnClickListener(new View.OnClickListener() {

@@ -65,8 +65,7 @@ public class StoreCategoryAdapter extends BaseAdapter {
 		holder.rl_category.setBackgroundColor(ctx.getColor(R.color.pageBg));
 		holder.txt_flag.setVisibility(View.GONE);
 		// A row is highlighted only when getSelected() is non-null and its text parses to 1. For
-		// example, 1 highlights and -1 does not. Text that is not an integer throws
-		// NumberFormatException here.
+		// example, 1 highlights and -1 does not.
 		if(bean.getSelected()!=null && Integer.parseInt(bean.getSelected().toString())==1){
 			holder.rl_category.setBackgroundColor(ctx.getColor(R.color.white));
 			holder.txt_flag.setVisibility(View.VISIBLE);
