@@ -239,7 +239,7 @@ public class IndexAc extends KAc {
 
     private void requestPermission() {
         //判断是否为android6.0系统版本，如果是，需要动态添加权限
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         // The missing permissions are asked for in one request (code 1001, checked in
@@ -669,7 +669,7 @@ public class IndexAc extends KAc {
     private void installApk() {
         // 获取手机版本号
         int ver = Build.VERSION.SDK_INT;
-        if (ver < 23) {
+        if (ver < Build.VERSION_CODES.M) {
             File apkFile = new File(saveFileName);
             if (!apkFile.exists()) {
                 return;
