@@ -240,7 +240,7 @@ public class MainTab_2 extends KFm {
         if (m.getResultCode() == 1000) {
           if (!StringUtils.isEmpty(m.getData().toString())) {
             GsonUtil<Banner> gsonUtil = new GsonUtil<>(Banner.class);
-            banners = (Banner) gsonUtil.analyzeObject(m.getData().toString());
+            banners = gsonUtil.analyzeObject(m.getData().toString());
             // Placeholder and error use the same colour, so a failed image looks the same as one
             // still loading.
             Glide.with(ctx)
