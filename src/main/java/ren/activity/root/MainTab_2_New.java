@@ -308,9 +308,6 @@ public class MainTab_2_New extends KFm
 		String  path  = utils.spellUrl(ctx, true, R.string.json_root, R.string.json_category_cate_product, params);
 		LogTM.L("soask", "json_category_cate_product请求链接=" + path);
 		
-		// Captures whether a product response had arrived before this request was made.
-		boolean isProcessDialogStart = isStartLoad;
-		
 		utils.setCallBack(new INetCallBack()
 		{
 			@Override
@@ -652,8 +649,7 @@ public class MainTab_2_New extends KFm
 				{
 					if (!StringUtils.isEmpty(model.getData().toString()))
 					{
-						GsonUtil gsonUtil= null;
-						gsonUtil = new GsonUtil<ProductCategory>(ProductCategory.class);
+						GsonUtil gsonUtil = new GsonUtil<ProductCategory>(ProductCategory.class);
 						final List<ProductCategory> data = gsonUtil.analyzeObjects(model.getData().toString());
 						// With no sub-categories the wheel is not shown and category2_id keeps its
 						// value.
