@@ -297,10 +297,10 @@ public class MainTab_1 extends KFm {
     
     void doLoadBanner() {
         Map<String,Object> param = new HashMap<>();
-        NetUtil png = new NetUtil();
-        String url = png.spellUrl(ctx, true, R.string.json_root, R.string.json_home_banner_list, param);
+        NetUtil netUtil = new NetUtil();
+        String url = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_home_banner_list, param);
         LogTM.L("soask", "banner请求链接=" + url);
-        png.setCallBack(new INetCallBack() {
+        netUtil.setCallBack(new INetCallBack() {
             @Override
             public void postExec(JsonModel model) {
                 // A result code of 1000 is the only one treated as success. Any other code only
@@ -328,7 +328,7 @@ public class MainTab_1 extends KFm {
                 dismissRoundProcessDialog();
             }
         });
-        png.TransferData_Get(ctx, url);
+        netUtil.TransferData_Get(ctx, url);
     }
 
     public void setBanner(final List<Banner> banners){
@@ -435,10 +435,10 @@ public class MainTab_1 extends KFm {
     
     void doLoadRecommendCategory() {
         Map<String,Object> param = new HashMap<>();
-        NetUtil png = new NetUtil();
-        String url = png.spellUrl(ctx, true, R.string.json_root, R.string.json_home_recommend_category, param);
+        NetUtil netUtil = new NetUtil();
+        String url = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_home_recommend_category, param);
         LogTM.L("soask", "json_home_recommend_category=" + url);
-        png.setCallBack(new INetCallBack() {
+        netUtil.setCallBack(new INetCallBack() {
             @Override
             public void postExec(JsonModel model) {
                 if (model.getResultCode() == 1000) {
@@ -459,7 +459,7 @@ public class MainTab_1 extends KFm {
                 dismissRoundProcessDialog();
             }
         });
-        png.TransferData_Get(ctx, url);
+        netUtil.TransferData_Get(ctx, url);
     }
 
     @OnClick(R.id.btn_enterprise_more)
@@ -507,10 +507,10 @@ public class MainTab_1 extends KFm {
 
     void doLoadDynamic() {
         Map<String,Object> param = new HashMap<>();
-        NetUtil png = new NetUtil();
-        String url = png.spellUrl(ctx, true, R.string.json_root, R.string.json_home_dynamic, param);
+        NetUtil netUtil = new NetUtil();
+        String url = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_home_dynamic, param);
         LogTM.L("soask", "json_home_dynamic=" + url);
-        png.setCallBack(new INetCallBack() {
+        netUtil.setCallBack(new INetCallBack() {
             @Override
             public void postExec(JsonModel model) {
                 if (model.getResultCode() == 1000) {
@@ -531,7 +531,7 @@ public class MainTab_1 extends KFm {
                 dismissRoundProcessDialog();
             }
         });
-        png.TransferData_Get(ctx, url);
+        netUtil.TransferData_Get(ctx, url);
     }
 
     @OnClick(R.id.layout_hot_title)
@@ -544,10 +544,10 @@ public class MainTab_1 extends KFm {
     void doLoadHotTitle() {
 
         Map<String,Object> param = new HashMap<>();
-        NetUtil png = new NetUtil();
-        String url = png.spellUrl(ctx, true, R.string.json_root, R.string.json_home_hot_title, param);
+        NetUtil netUtil = new NetUtil();
+        String url = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_home_hot_title, param);
         LogTM.L("soask", "json_home_hot_title=" + url);
-        png.setCallBack(new INetCallBack() {
+        netUtil.setCallBack(new INetCallBack() {
             @Override
             public void postExec(JsonModel model) {
                 if (model.getResultCode() == 1000) {
@@ -578,7 +578,7 @@ public class MainTab_1 extends KFm {
                 dismissRoundProcessDialog();
             }
         });
-        png.TransferData_Get(ctx, url);
+        netUtil.TransferData_Get(ctx, url);
     }
 
     public void showNumber(){
@@ -602,10 +602,10 @@ public class MainTab_1 extends KFm {
 
     void doLoadBaseData() {
         Map<String,Object> param = new HashMap<>();
-        NetUtil png = new NetUtil();
-        String url = png.spellUrl(ctx, true, R.string.json_root, R.string.json_home_base_data, param);
+        NetUtil netUtil = new NetUtil();
+        String url = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_home_base_data, param);
         LogTM.L("soask", "json_home_base_data=" + url);
-        png.setCallBack(new INetCallBack() {
+        netUtil.setCallBack(new INetCallBack() {
             @Override
             public void postExec(JsonModel model) {
                 if (model.getResultCode() == 1000) {
@@ -623,7 +623,7 @@ public class MainTab_1 extends KFm {
                 dismissRoundProcessDialog();
             }
         });
-        png.TransferData_Get(ctx, url);
+        netUtil.TransferData_Get(ctx, url);
     }
 
     public void setHotRecyclerView(){
@@ -664,10 +664,10 @@ public class MainTab_1 extends KFm {
 
     void doLoadHot() {
         Map<String,Object> param = new HashMap<>();
-        NetUtil png = new NetUtil();
-        String url = png.spellUrl(ctx, true, R.string.json_root, R.string.json_home_hot_list, param);
+        NetUtil netUtil = new NetUtil();
+        String url = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_home_hot_list, param);
         LogTM.L("soask", "json_home_hot_list=" + url);
-        png.setCallBack(new INetCallBack() {
+        netUtil.setCallBack(new INetCallBack() {
             @Override
             public void postExec(JsonModel model) {
                 if (model.getResultCode() == 1000) {
@@ -688,7 +688,7 @@ public class MainTab_1 extends KFm {
                 dismissRoundProcessDialog();
             }
         });
-        png.TransferData_Get(ctx, url);
+        netUtil.TransferData_Get(ctx, url);
     }
 
     /**
@@ -703,10 +703,10 @@ public class MainTab_1 extends KFm {
 
     void doLoadVideo() {
         Map<String,Object> param = new HashMap<>();
-        NetUtil png = new NetUtil();
-        String url = png.spellUrl(ctx, true, R.string.json_root, R.string.json_home_video, param);
+        NetUtil netUtil = new NetUtil();
+        String url = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_home_video, param);
         LogTM.L("soask", "json_home_video=" + url);
-        png.setCallBack(new INetCallBack() {
+        netUtil.setCallBack(new INetCallBack() {
             @Override
             public void postExec(JsonModel model) {
                 if (model.getResultCode() == 1000) {
@@ -726,7 +726,7 @@ public class MainTab_1 extends KFm {
                 dismissRoundProcessDialog();
             }
         });
-        png.TransferData_Get(ctx, url);
+        netUtil.TransferData_Get(ctx, url);
     }
 
     public void setRecyclerView(){
@@ -777,10 +777,10 @@ public class MainTab_1 extends KFm {
         Map<String,Object> param = new HashMap<>();
         // The page number is the only parameter. page 1 means the first page.
         param.put("page",page);
-        NetUtil png = new NetUtil();
-        String url = png.spellUrl(ctx, true, R.string.json_root, R.string.json_home_goods_list, param);
+        NetUtil netUtil = new NetUtil();
+        String url = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_home_goods_list, param);
         LogTM.L("soask", "Product请求链接=" + url);
-        png.setCallBack(new INetCallBack() {
+        netUtil.setCallBack(new INetCallBack() {
             @Override
             public void postExec(JsonModel model) {
                 refreshLayout.finishRefreshing();
@@ -825,7 +825,7 @@ public class MainTab_1 extends KFm {
                 }
             }
         });
-        png.TransferData_Get(ctx, url);
+        netUtil.TransferData_Get(ctx, url);
     }
 
 }
