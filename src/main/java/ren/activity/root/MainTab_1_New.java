@@ -279,12 +279,12 @@ public class MainTab_1_New extends KFm {
     }
 
     void doLoadBanner() {
-        Map<String, Object> temp = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // A new NetUtil is made for each request because setCallBack holds one callback per
         // instance. A shared instance would send every reply to the last callback set.
         NetUtil netUtil = new NetUtil();
-        String temp_url = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_banner_list, temp);
-        LogTM.L("soask", "banner请求链接=" + temp_url);
+        String url = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_banner_list, params);
+        LogTM.L("soask", "banner请求链接=" + url);
         netUtil.setCallBack(new INetCallBack() {
             @Override
             public void postExec(JsonModel jm) {
@@ -313,7 +313,7 @@ public class MainTab_1_New extends KFm {
                 dismissRoundProcessDialog();
             }
         });
-        netUtil.TransferData_Get(ctx, temp_url);
+        netUtil.TransferData_Get(ctx, url);
     }
 
     public void setBanner(final List<Banner> banners) {
@@ -393,22 +393,22 @@ public class MainTab_1_New extends KFm {
             @Override
             public void onItemChildClick(View view, int position) {
                 super.onItemChildClick(view, position);
-                RecommendCategory temp = (RecommendCategory) sortAdapter.getItem(position);
+                RecommendCategory category = (RecommendCategory) sortAdapter.getItem(position);
                 // The ids -1 and -2 mark entries that are not real categories and open their own
                 // screens. Every other id opens the category's product list with its id and name.
-                if (temp.getId() == -1) {
+                if (category.getId() == -1) {
                     //无图定制
                     Intent intent = new Intent(ctx, CustomizedAc.class);
                     ctx.startActivity(intent);
-                } else if (temp.getId() == -2) {
+                } else if (category.getId() == -2) {
                     //跳转区域商品
                     Intent intent = new Intent(ctx, AreaProductListSimpleAc.class);
                     ctx.startActivity(intent);
 
                 } else {
                     Intent intent = new Intent(ctx, ProductListAc.class);
-                    intent.putExtra("id", temp.getId());
-                    intent.putExtra("name", temp.getName());
+                    intent.putExtra("id", category.getId());
+                    intent.putExtra("name", category.getName());
                     ctx.startActivity(intent);
                 }
 
@@ -417,10 +417,10 @@ public class MainTab_1_New extends KFm {
     }
 
     void doLoadRecommendCategory() {
-        Map<String, Object> temp = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         NetUtil netUtil = new NetUtil();
-        String temp_url = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_recommend_category, temp);
-        LogTM.L("soask", "json_recommend_category=" + temp_url);
+        String url = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_recommend_category, params);
+        LogTM.L("soask", "json_recommend_category=" + url);
         netUtil.setCallBack(new INetCallBack() {
             @Override
             public void postExec(JsonModel jm) {
@@ -446,14 +446,14 @@ public class MainTab_1_New extends KFm {
                 dismissRoundProcessDialog();
             }
         });
-        netUtil.TransferData_Get(ctx, temp_url);
+        netUtil.TransferData_Get(ctx, url);
     }
 
     void doLoadRecommendLbs() {
-        Map<String, Object> temp = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         NetUtil netUtil = new NetUtil();
-        String temp_url = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_recommend_lbs, temp);
-        LogTM.L("soask", "json_recommend_lbs请求链接=" + temp_url);
+        String url = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_recommend_lbs, params);
+        LogTM.L("soask", "json_recommend_lbs请求链接=" + url);
         netUtil.setCallBack(new INetCallBack() {
             @Override
             public void postExec(JsonModel jm) {
@@ -485,14 +485,14 @@ public class MainTab_1_New extends KFm {
                 dismissRoundProcessDialog();
             }
         });
-        netUtil.TransferData_Get(ctx, temp_url);
+        netUtil.TransferData_Get(ctx, url);
     }
 
     void doLoadRecommendLocal() {
-        Map<String, Object> temp = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         NetUtil netUtil = new NetUtil();
-        String temp_url = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_recommend_local, temp);
-        LogTM.L("soask", "json_recommend_local请求链接=" + temp_url);
+        String url = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_recommend_local, params);
+        LogTM.L("soask", "json_recommend_local请求链接=" + url);
         netUtil.setCallBack(new INetCallBack() {
             @Override
             public void postExec(JsonModel jm) {
@@ -537,17 +537,17 @@ public class MainTab_1_New extends KFm {
                 dismissRoundProcessDialog();
             }
         });
-        netUtil.TransferData_Get(ctx, temp_url);
+        netUtil.TransferData_Get(ctx, url);
     }
 
     void doLoadFloor() {
-        Map<String, Object> temp = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // Only the first page of floors is requested. Its first four entries fill the four fixed
         // floor images; a page with fewer than four leaves them as they are.
-        temp.put("page", 1);
+        params.put("page", 1);
         NetUtil netUtil = new NetUtil();
-        String temp_url = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_platform_activity, temp);
-        LogTM.L("soask", "json_recommend_floor=" + temp_url);
+        String url = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_platform_activity, params);
+        LogTM.L("soask", "json_recommend_floor=" + url);
         netUtil.setCallBack(new INetCallBack() {
             @Override
             public void postExec(JsonModel jm) {
@@ -620,7 +620,7 @@ public class MainTab_1_New extends KFm {
                 dismissRoundProcessDialog();
             }
         });
-        netUtil.TransferData_Get(ctx, temp_url);
+        netUtil.TransferData_Get(ctx, url);
     }
 
     public void setRecyclerView() {
@@ -662,10 +662,10 @@ public class MainTab_1_New extends KFm {
     }
 
     void doLoadProduct() {
-        Map<String, Object> temp = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         NetUtil netUtil = new NetUtil();
-        String temp_url = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_recommend_product, temp);
-        LogTM.L("soask", "Product请求链接=" + temp_url);
+        String url = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_recommend_product, params);
+        LogTM.L("soask", "Product请求链接=" + url);
         netUtil.setCallBack(new INetCallBack() {
             @Override
             public void postExec(JsonModel jm) {
@@ -714,7 +714,7 @@ public class MainTab_1_New extends KFm {
                 refreshLayout.finishRefreshing();
             }
         });
-        netUtil.TransferData_Get(ctx, temp_url);
+        netUtil.TransferData_Get(ctx, url);
     }
 
     @OnClick(R.id.btn_search)
