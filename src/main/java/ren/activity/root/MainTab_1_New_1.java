@@ -237,10 +237,10 @@ public class MainTab_1_New_1 extends KFm {
         // Keeps the banner at a 1035:210 width-to-height ratio. Multiplying before dividing keeps
         // integer precision: a 1080 px screen gives 210 * 1080 / 1035 = 219 px.
         int height = 210 * KApp.screenWidth / 1035;
-        ViewGroup.LayoutParams fl = convenientBanner.getLayoutParams();
-        fl.height = height;
-        fl.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        convenientBanner.setLayoutParams(fl);
+        ViewGroup.LayoutParams params = convenientBanner.getLayoutParams();
+        params.height = height;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        convenientBanner.setLayoutParams(params);
     }
 
     @Override
@@ -327,14 +327,14 @@ public class MainTab_1_New_1 extends KFm {
         // Calendar.MONTH is zero-based, so 1 is added. Single-digit months are padded to two
         // characters, so March is sent as "03" and December as "12".
         int month = c.get(Calendar.MONTH) + 1;
-        String m = String.valueOf(month);
+        String monthText = String.valueOf(month);
         if (month < 10) {
-            m = "0" + month;
+            monthText = "0" + month;
         }
 
         Map<String, Object> map = new HashMap<>();
         map.put("year", String.valueOf(year));
-        map.put("month", m);
+        map.put("month", monthText);
 
         NetUtil netUtil = new NetUtil();
         String url = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_user_info, map);
@@ -351,10 +351,10 @@ public class MainTab_1_New_1 extends KFm {
                 // 1000 is the success code used by every request in this class; any other code
                 // shows the server's error text.
                 if (model.getResultCode() == 1000) {
-                    TradeAll lostyle = new GsonUtil<TradeAll>(TradeAll.class).analyzeObject(model.getData().toString());
-                    txt_month_income.setText(StringUtils.getTwoDouble(lostyle.getTotal()));
-                    txt_month_total.setText(StringUtils.getTwoDouble(lostyle.getMonth_tran()));
-                    txt_total.setText(StringUtils.getTwoDouble(lostyle.getTotal_tran()));
+                    TradeAll tradeAll = new GsonUtil<TradeAll>(TradeAll.class).analyzeObject(model.getData().toString());
+                    txt_month_income.setText(StringUtils.getTwoDouble(tradeAll.getTotal()));
+                    txt_month_total.setText(StringUtils.getTwoDouble(tradeAll.getMonth_tran()));
+                    txt_total.setText(StringUtils.getTwoDouble(tradeAll.getTotal_tran()));
                 } else {
                     MessageShow(model.getError());
                 }
