@@ -54,7 +54,7 @@ public class MainTab_2 extends KFm {
   private UserInfo mUserInfo;
   private List<CategoryMain> mDatas_category;
   private CategoryMainAdapter mAdapter_category;
-  private Banner banners;
+  private Banner banner;
 
 
   @Override public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -174,11 +174,11 @@ public class MainTab_2 extends KFm {
   }
 
   void doLoadCategory() {
-    HashMap<String, Object> hasmap = new HashMap<>();
+    HashMap<String, Object> params = new HashMap<>();
     NetUtil netUtil = new NetUtil();
-    String str=netUtil.spellUrl(ctx, true, R.string.json_root,
-        R.string.json_category_cate, hasmap);
-    LogTM.L("soask", "json_category_cate=" + str);
+    String url=netUtil.spellUrl(ctx, true, R.string.json_root,
+        R.string.json_category_cate, params);
+    LogTM.L("soask", "json_category_cate=" + url);
     netUtil.setCallBack(new INetCallBack() {
       @Override
       public void postExec(JsonModel m) {
@@ -213,26 +213,26 @@ public class MainTab_2 extends KFm {
         });
       }
     });
-    netUtil.TransferData_Get(ctx, str);
+    netUtil.TransferData_Get(ctx, url);
   }
 
   @OnClick(R.id.img_banner)
   void img_banner(){
     // Taps before the banner request succeeds are ignored. The banner's ref_id is passed as the
     // "id" extra.
-    if (banners != null) {
+    if (banner != null) {
       Intent intent = new Intent(ctx, ProductDetailAc.class);
-      intent.putExtra("id", banners.getRef_id());
+      intent.putExtra("id", banner.getRef_id());
       ctx.startActivity(intent);
     }
   }
 
   void doTopImg() {
-    HashMap<String, Object> hasmap = new HashMap<>();
+    HashMap<String, Object> params = new HashMap<>();
     NetUtil netUtil = new NetUtil();
-    String str=netUtil.spellUrl(ctx, true, R.string.json_root,
-        R.string.json_category_top_img, hasmap);
-    LogTM.L("soask", "json_category_top_img=" + str);
+    String url=netUtil.spellUrl(ctx, true, R.string.json_root,
+        R.string.json_category_top_img, params);
+    LogTM.L("soask", "json_category_top_img=" + url);
     netUtil.setCallBack(new INetCallBack() {
       @Override
       public void postExec(JsonModel m) {
@@ -240,11 +240,11 @@ public class MainTab_2 extends KFm {
         if (m.getResultCode() == 1000) {
           if (!StringUtils.isEmpty(m.getData().toString())) {
             GsonUtil<Banner> gsonUtil = new GsonUtil<>(Banner.class);
-            banners = gsonUtil.analyzeObject(m.getData().toString());
+            banner = gsonUtil.analyzeObject(m.getData().toString());
             // Placeholder and error use the same colour, so a failed image looks the same as one
             // still loading.
             Glide.with(ctx)
-                .load(banners.getImg())
+                .load(banner.getImg())
                 .placeholder(R.color.grey_200)
                 .error(R.color.grey_200)
                 .into(img_banner);
@@ -259,7 +259,7 @@ public class MainTab_2 extends KFm {
         dismissRoundProcessDialog();
       }
     });
-    netUtil.TransferData_Get(ctx, str);
+    netUtil.TransferData_Get(ctx, url);
   }
 
   @Override protected void initListener() {
