@@ -513,19 +513,19 @@ public class MainTab_2_New extends KFm
 				
 				if (model.getResultCode() == 1000)
 				{
-					List<ProductBrand> products = null;
+					List<ProductBrand> brands = null;
 					if (!StringUtils.isEmpty(model.getData().toString()))
 					{
 						GsonUtil<ProductBrand> gsonUtil = new GsonUtil<>(ProductBrand.class);
-						products = gsonUtil.analyzeObjects(model.getData().toString());
+						brands = gsonUtil.analyzeObjects(model.getData().toString());
 					}
 					// mBrands and mFilterListBrand are kept index-aligned, so a wheel position
 					// picks both the shown name and the brand id.
-					mBrands = products;
+					mBrands = brands;
 					mFilterListBrand = new ArrayList<>();
-					for (int i = 0; products != null && i < products.size(); i++)
+					for (int i = 0; brands != null && i < brands.size(); i++)
 					{
-						mFilterListBrand.add(products.get(i).getName());
+						mFilterListBrand.add(brands.get(i).getName());
 					}
 					int currIndex = mFilterListBrand.indexOf(txt_filt_brand_name.getText());
 					WheelUtil.alertBottomWheelOption(ctx, R.style.Dialog_Bottom_Up, mFilterListBrand, currIndex, new WheelUtil.OnWheelViewClick()
