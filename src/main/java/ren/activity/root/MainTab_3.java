@@ -214,14 +214,14 @@ public class MainTab_3 extends KFm {
 	void deleteCart(){
 		// Each selected item is sent as product_id plus type; when nothing is selected, no request
 		// is made.
-		List<Map> gooodsList = new ArrayList<Map>();
+		List<Map> goodsList = new ArrayList<Map>();
 		int selCount=0;
 		for (int i = 0; i < mDatas.size(); i++) {
 			if (mDatas.get(i).getSelected() == 1) {
 				Map good = new HashMap();
 				good.put("product_id", mDatas.get(i).getProduct_id());
 				good.put("type", mDatas.get(i).getType());
-				gooodsList.add(good);
+				goodsList.add(good);
 				selCount++;
 			}
 		}
@@ -230,7 +230,7 @@ public class MainTab_3 extends KFm {
 		}
 
 		Map<String, Object> map = new HashMap<>();
-		map.put("goods", gooodsList);
+		map.put("goods", goodsList);
 		// 提交服务器
 		NetUtil jhNet = new NetUtil();
 		String url = jhNet.spellUrl(ctx, true, R.string.json_root,
