@@ -347,8 +347,8 @@ public class MainTab_4 extends KFm {
      */
     @OnClick(R.id.img_sale)
     public void saleClick(View v){
-        Intent intentPw = new Intent(ctx, SalesMainAc.class);
-        startActivity(intentPw);
+        Intent intent = new Intent(ctx, SalesMainAc.class);
+        startActivity(intent);
     }
 
     /**
