@@ -99,12 +99,12 @@ public class MainTab_4_New extends KFm {
                         String share_url = jsonObject.getString("url");
                         String imgurl = jsonObject.getString("img");
                         String title = jsonObject.getString("title");
-                        String conent = jsonObject.getString("content");
+                        String content = jsonObject.getString("content");
 
                         ShareUtil su = new ShareUtil(ctx);
                         // The image URL and the content are each passed in two argument slots;
                         // keep the order that ShareUtil.createCustomDialog expects.
-                        su.createCustomDialog(R.style.Dialog_Bottom_Up,share_url,title,conent,imgurl,imgurl,conent);
+                        su.createCustomDialog(R.style.Dialog_Bottom_Up,share_url,title,content,imgurl,imgurl,content);
                     } catch (JSONException ex) {
                         ex.printStackTrace();
                     }
@@ -294,16 +294,16 @@ public class MainTab_4_New extends KFm {
         // Calendar.MONTH is zero-based, hence +1. For March, get returns 2, which becomes 3 and is
         // padded to "03".
         int month = instance.get(Calendar.MONTH) + 1;
-        String s = String.valueOf(month);
+        String monthText = String.valueOf(month);
         if (month < 10) {
-            s = "0" + month + "";
+            monthText = "0" + month;
         }
 
 
         // The server receives the year as digits and the month as two digits.
         Map<String, Object> mapParams = new HashMap<>();
         mapParams.put("year", String.valueOf(year));
-        mapParams.put("month", s);
+        mapParams.put("month", monthText);
         NetUtil net = new NetUtil();
         String url = net.spellUrl(ctx, true, R.string.json_root, R.string.json_user_info, mapParams);
         LogTM.L("soask", "json_user_info=" + url);
