@@ -95,14 +95,14 @@ public class GuideAdvAc extends KAc {
         }
         // setFlags replaces any flags already on the intent.
         it.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        final Intent finalIt1 = it;
+        final Intent next = it;
         // The task fires once after 3000 ms on the Timer's own thread. isClickJump stops a second
         // launch if jump already left the screen.
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
                 if(!isClickJump) {
-                    startActivity(finalIt1);
+                    startActivity(next);
                     finish();
                 }
             }
