@@ -174,7 +174,7 @@ public class MainTab_2_New_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    // this.target is cleared before anything else, so a second call fails at the check above
+    // this.target is cleared before anything else, so a second call fails at the check below
     // instead of running again.
     MainTab_2_New target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
