@@ -192,7 +192,7 @@ public class AddressListAc extends KAc {
                                         // Skips the jump when fewer rows came back than the index
                                         // needs.
                                         if (mDatas.size() > index) {
-                                            ((ListView) mList.getRefreshableView()).setSelection(index);
+                                            mList.getRefreshableView().setSelection(index);
                                         }
                                     }
                                 }, 500);

@@ -271,7 +271,7 @@ public class AddressUpdateAc extends KAc implements OnAddressChangeListener {
 					if (!StringUtils.isEmpty(result.getData().toString())) {
 						GsonUtil<CenterAddress> gUtil = new GsonUtil<CenterAddress>(
 								CenterAddress.class);
-						CenterAddress item = (CenterAddress) gUtil.analyzeObject(result.getData().toString());
+						CenterAddress item = gUtil.analyzeObject(result.getData().toString());
 
 						// Only type "1" marks the default; any other value, including null, counts
 						// as not default.

@@ -115,7 +115,7 @@ public class MessageDetailAc extends KAc {
                     // Every "<img" gets a full-width attribute so images scale to the WebView.
                     // Example: <img src=a.png> becomes <img width="100%" src=a.png>. content must
                     // not be null here.
-                    String html = (content).replaceAll("<img", "<img width=\"100%\"");
+                    String html = content.replaceAll("<img", "<img width=\"100%\"");
                     // With a null base URL the page loads as about:blank, so relative paths in the
                     // content do not resolve.
                     webview.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);

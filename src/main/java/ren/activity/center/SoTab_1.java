@@ -180,7 +180,7 @@ public class SoTab_1 extends KFm {
                       @Override
                       public void run() {
                         if (mDatas != null && mDatas.size() > finalStartPos) {
-                          ((ListView) mList.getRefreshableView()).setSelection(finalStartPos);
+                          mList.getRefreshableView().setSelection(finalStartPos);
                         }
                       }
                     }

@@ -140,9 +140,9 @@ public class TradeAllAc extends KAc {
                 Log.e("json_center_deal", json_center_deal);
 
                 if (model.getResultCode() == 1000) {
-                    // Data must be a single object, since the parsed result is cast straight to
+                    // Data must be a single object, since the parsed result is read as one
                     // TradeAll.
-                    TradeAll tradeAll = (TradeAll) new GsonUtil<TradeAll>(TradeAll.class).analyzeObject(model.getData().toString());
+                    TradeAll tradeAll = new GsonUtil<TradeAll>(TradeAll.class).analyzeObject(model.getData().toString());
                     tv_new_count.setText(tradeAll.getUser_number());
                     // Amounts are shown with a "￥" prefix after StringUtils.getTwoDouble.
                     tv_profit_total.setText("￥" + StringUtils.getTwoDouble(tradeAll.getTotal()));
