@@ -51,7 +51,7 @@ public class AdDetailActivity extends KAc {
     protected void initData() {
         // setStatusBarColor exists only from API 21. The layout flags let the content draw under
         // the now transparent status bar, and the light flag asks for dark status bar icons.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);

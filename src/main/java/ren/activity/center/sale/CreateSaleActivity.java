@@ -177,19 +177,18 @@ public class CreateSaleActivity extends KAc {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled results are ignored.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Codes 10 and 11 both pass an image to shearPhoto: 10 takes the file at
                 // mPhotoPath, 11 takes the returned Uri.
-                case 10:
+                case CAMERA_REQUEST:
                     shearPhoto(Uri.fromFile(new File(mPhotoPath)), true);
                     break;
-                case 11:
+                case GALLERY_REQUEST:
                     shearPhoto(data.getData(), true);
                     break;
                 // Uploads only when uritempFile is set. The file sent is the one at mPhotoPath.
-                case 12:
+                case PHOTO_CROP_REQUEST:
                     //上传裁剪后的图片，成功后显示出来
                     if (uritempFile == null) {
                         return;

@@ -250,17 +250,17 @@ public class SaleCenterActivity extends KAc implements View.OnKeyListener {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 10://摄像头取图
+                case CAMERA_REQUEST://摄像头取图
                     upLoad(mPhotoPath);
                     break;
-                case 11://系统相册取图
+                case GALLERY_REQUEST://系统相册取图
                     if (data.getData() != null) {
                         upLoad(getFilePath(ctx, data.getData()));
                     }
                     break;
                 // Code 12 goes on only when uritempFile is set, and then uploads mPhotoPath as in
                 // the camera case.
-                case 12:
+                case PHOTO_CROP_REQUEST:
                     if (uritempFile == null) {
                         return;
                     }
