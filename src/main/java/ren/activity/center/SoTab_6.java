@@ -135,11 +135,11 @@ public class SoTab_6 extends KFm {
      * appended otherwise.
      */
     void doLoadData() {
-        Map<String, Object> position = new HashMap<String, Object>();
-        position.put("status", 7);
-        position.put("page", page);
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("status", 7);
+        map.put("page", page);
         NetUtil netUtil = new NetUtil();
-        String json_center_so_list = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_center_so_list, position);
+        String json_center_so_list = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_center_so_list, map);
         LogTM.L("soask", "json_center_so_list=" + json_center_so_list);
         netUtil.setCallBack(new INetCallBack() {
             @Override

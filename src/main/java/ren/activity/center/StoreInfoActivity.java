@@ -89,9 +89,9 @@ public class StoreInfoActivity extends KAc {
      */
     public void getData() {
 
-        Map<String, Object> position = new HashMap<String, Object>();
+        Map<String, Object> map = new HashMap<String, Object>();
         NetUtil netUtil = new NetUtil();
-        String json_center_detail = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_center_detail, position);
+        String json_center_detail = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_center_detail, map);
         LogTM.L("soask", "json_center_detail=" + json_center_detail);
         netUtil.setCallBack(new INetCallBack() {
             @Override
@@ -100,10 +100,10 @@ public class StoreInfoActivity extends KAc {
                 // The JsonModel is serialized back to JSON and parsed again as StoreCenterBean.
                 // This gives the data typed accessors, and the fields are read from
                 // data.nameValuePairs in that form.
-                String json_sale_income_list = new Gson().toJson(model);
+                String json = new Gson().toJson(model);
                 // Logs the whole response at error level.
-                Log.e("json_sale_income_list", json_sale_income_list);
-                StoreCenterBean storeCenterBean = new Gson().fromJson(json_sale_income_list, StoreCenterBean.class);
+                Log.e("json_sale_income_list", json);
+                StoreCenterBean storeCenterBean = new Gson().fromJson(json, StoreCenterBean.class);
                 if (storeCenterBean.getResultCode() == 1000) {
                     // A missing data or nameValuePairs object leaves the views unchanged and shows
                     // no message.

@@ -86,10 +86,10 @@ public class SuggestAc extends KAc {
      * The text is placed in the parameter map and sent through TransferData_Get.
      */
     void suggestion(String content){
-        Map<String, Object> position = new HashMap<String, Object>();
-        position.put("content", content);
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("content", content);
         NetUtil netUtil = new NetUtil();
-        String json_feedback = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_feedback, position);
+        String json_feedback = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_feedback, map);
         LogTM.L("soask", "json_feedback=" + json_feedback);
         netUtil.setCallBack(new INetCallBack() {
             @Override

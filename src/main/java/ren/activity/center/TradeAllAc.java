@@ -126,18 +126,18 @@ public class TradeAllAc extends KAc {
     }
 
     public void trade(String year, String month) {
-        Map<String, Object> position = new HashMap<String, Object>();
-        position.put("year", year);
-        position.put("month", month);
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("year", year);
+        map.put("month", month);
         NetUtil netUtil = new NetUtil();
-        String json_center_deal = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_center_deal, position);
+        String json_center_deal = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_center_deal, map);
         LogTM.L("soask", "json_center_deal=" + json_center_deal);
         netUtil.setCallBack(new INetCallBack() {
             @Override
             public void postExec(JsonModel model) {
 
-                String json_center_deal = new Gson().toJson(model);
-                Log.e("json_center_deal", json_center_deal);
+                String json = new Gson().toJson(model);
+                Log.e("json_center_deal", json);
 
                 if (model.getResultCode() == 1000) {
                     // Data must be a single object, since the parsed result is read as one

@@ -191,12 +191,12 @@ public class SaleCenterActivity extends KAc implements View.OnKeyListener {
      * leaves the list as it was.
      */
     void doLoadData() {
-        Map<String, Object> item = new HashMap<String, Object>();
-        item.put("page", page);
-        item.put("name", name);
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("page", page);
+        map.put("name", name);
 
         NetUtil mNet = new NetUtil();
-        String url = mNet.spellUrl(ctx, true, R.string.json_root, R.string.json_sale_center_list, item);
+        String url = mNet.spellUrl(ctx, true, R.string.json_root, R.string.json_sale_center_list, map);
         LogTM.L("soask", "json_sale_income_list=" + url);
         mNet.setCallBack(new INetCallBack() {
             @Override
@@ -276,9 +276,9 @@ public class SaleCenterActivity extends KAc implements View.OnKeyListener {
      * other outcome closes it here.
      */
     public void upLoad(String path) {
-        Map<String, Object> item = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         NetUtil mNet = new NetUtil();
-        String url = mNet.spellUrl(ctx, true, R.string.json_root, R.string.json_file_upload, item);
+        String url = mNet.spellUrl(ctx, true, R.string.json_root, R.string.json_file_upload, map);
         LogTM.L("soask", "json_file_upload=" + url);
         showRoundProcessDialog(ctx);
         mNet.setCallBack(new INetCallBack() {
@@ -312,12 +312,12 @@ public class SaleCenterActivity extends KAc implements View.OnKeyListener {
      * the change, and the dialog opened in upLoad is closed on every outcome.
      */
     public void uploadAuth(String path) {
-        Map<String, Object> item = new HashMap<>();
-        item.put("market_id", market_id);
-        item.put("voucher_img_url", path);
+        Map<String, Object> map = new HashMap<>();
+        map.put("market_id", market_id);
+        map.put("voucher_img_url", path);
 
         NetUtil mNet = new NetUtil();
-        String url = mNet.spellUrl(ctx, true, R.string.json_root, R.string.json_sale_center_upload, item);
+        String url = mNet.spellUrl(ctx, true, R.string.json_root, R.string.json_sale_center_upload, map);
         LogTM.L("soask", "json_sale_center_upload=" + url);
         mNet.setCallBack(new INetCallBack() {
             @Override

@@ -87,12 +87,12 @@ public class HotTitleActivity extends KAc {
     }
 
     void doLoadHotTitle() {
-        Map<String, Object> item = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         // -1 is sent when the extra is absent.
-        item.put("id", getIntent().getIntExtra("id", -1));
+        map.put("id", getIntent().getIntExtra("id", -1));
 
         NetUtil mNet = new NetUtil();
-        String url = mNet.spellUrl(ctx, true, R.string.json_root, R.string.json_home_hot_title_detail, item);
+        String url = mNet.spellUrl(ctx, true, R.string.json_root, R.string.json_home_hot_title_detail, map);
         LogTM.L("soask", "json_home_hot_title_detail=" + url);
         mNet.setCallBack(new INetCallBack() {
             @Override
@@ -101,23 +101,23 @@ public class HotTitleActivity extends KAc {
                     // Views are filled only when data is non-empty. An empty result leaves the
                     // screen blank and shows no message.
                     if (!StringUtils.isEmpty(json.getData().toString())) {
-                        GsonUtil<HomeDynamic> jsonSchoolDetail = new GsonUtil<>(HomeDynamic.class);
-                        HomeDynamic bean = jsonSchoolDetail.analyzeObject(json.getData().toString());
+                        GsonUtil<HomeDynamic> gsonUtil = new GsonUtil<>(HomeDynamic.class);
+                        HomeDynamic bean = gsonUtil.analyzeObject(json.getData().toString());
                         Glide.with(ctx.getApplicationContext())
                                 .load(bean.getImg())
                                 .into(img);
                         txt_title.setText(bean.getTitle());
                         txt_time.setText(bean.getDate());
 
-                        String str = bean.getContent();
+                        String content = bean.getContent();
                         mWebView.getSettings().setJavaScriptEnabled(true);
                         // Adds width="100%" to every img tag so images scale to the WebView width.
                         // For example, <img src=a> becomes <img width="100%" src=a>. A tag that
                         // already has a width ends up with two.
-                        str = str.replaceAll("<img", "<img width=\"100%\"");
+                        content = content.replaceAll("<img", "<img width=\"100%\"");
                         // With a null base URL, relative paths in the content are not resolved
                         // against any server.
-                        mWebView.loadDataWithBaseURL(null, str, "text/html", "utf-8", null);
+                        mWebView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
                     }
                 } else {
                     MessageShow(json.getError());
