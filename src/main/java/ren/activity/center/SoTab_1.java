@@ -138,21 +138,21 @@ public class SoTab_1 extends KFm {
     LogTM.L("soask", "json_center_so_list=" + json_url);
     net.setCallBack(new INetCallBack() {
       @Override
-      public void postExec(JsonModel obj) {
+      public void postExec(JsonModel jsonModel) {
         // Only result code 1000 is treated as success. Any other code shows the server's error
         // text.
-        if (obj.getResultCode().intValue() == 1000) {
-          List<CenterSo> mDatasFirst = null;
-          if (!StringUtils.isEmpty(obj.getData().toString())) {
+        if (jsonModel.getResultCode().intValue() == 1000) {
+          List<CenterSo> list = null;
+          if (!StringUtils.isEmpty(jsonModel.getData().toString())) {
             GsonUtil<CenterSo> gsonUtil = new GsonUtil<CenterSo>(CenterSo.class);
-            mDatasFirst = gsonUtil.analyzeObjects(obj.getData().toString());
+            list = gsonUtil.analyzeObjects(jsonModel.getData().toString());
           }
 
-          if (mDatasFirst != null) {
+          if (list != null) {
             // A null or empty list means a first load or a reset, so a new adapter is built.
             // Otherwise the new page is appended to the current list.
             if (mDatas == null || mDatas.size() == 0) {
-              mDatas = mDatasFirst;
+              mDatas = list;
 
               mAdapter = new CenterSoAdapter(ctx, mDatas);
               mList.setAdapter(mAdapter);
@@ -161,7 +161,7 @@ public class SoTab_1 extends KFm {
 
             }
             else {
-              mDatas.addAll(mDatasFirst);
+              mDatas.addAll(list);
               mAdapter.notifyDataSetChanged();
               mList.onRefreshComplete();
 
@@ -190,15 +190,15 @@ public class SoTab_1 extends KFm {
           }
         }
         else {
-          MessageShow(obj.getError());
+          MessageShow(jsonModel.getError());
           if (page > 1) page--;
         }
         mList.onRefreshComplete();
       }
 
       @Override
-      public void postError(JsonModel obj) {
-        MessageShow(obj.getError());
+      public void postError(JsonModel jsonModel) {
+        MessageShow(jsonModel.getError());
         dismissRoundProcessDialog();
         if (page > 1) page--;
         mList.onRefreshComplete();

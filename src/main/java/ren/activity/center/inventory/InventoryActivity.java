@@ -318,29 +318,29 @@ public class InventoryActivity extends KAc {
                 if (jsonModel.getResultCode() == 1000) {
 
                     Log.e("center_inventory_list",jsonModel.getData().toString());
-                    List<ProductInfo> patient=null;
+                    List<ProductInfo> products=null;
                     if(!StringUtils.isEmpty(jsonModel.getData().toString())){
                         GsonUtil<ProductInfo> gsonUtil = new GsonUtil<ProductInfo>(ProductInfo.class);
-                        patient = gsonUtil.analyzeObjects(jsonModel.getData().toString());
+                        products = gsonUtil.analyzeObjects(jsonModel.getData().toString());
                     }
 
-                    if(patient!=null && patient.size()>0){
+                    if(products!=null && products.size()>0){
 
                         // Page 1, or a page after a category change whose page 1 failed, replaces
                         // the list with a new adapter; later pages append to mDatas_product.
                         if(page==1 || mDatas_product==null){
-                            mDatas_product=patient;
+                            mDatas_product=products;
                             mAdapter_product=new CategoryProductAdapter(ctx,mDatas_product);
                             mList_product.setAdapter(mAdapter_product);
                         }else{
-                            mDatas_product.addAll(patient);
+                            mDatas_product.addAll(products);
                             mAdapter_product.notifyDataSetChanged();
                         }
                     }
 
 
                     //判断第一页数据为空
-                    if (page == 1 && (patient == null || patient.size() == 0)) {
+                    if (page == 1 && (products == null || products.size() == 0)) {
                         img_null.setVisibility(View.VISIBLE);
                         mList_product.setVisibility(View.GONE);
                     } else {
@@ -349,7 +349,7 @@ public class InventoryActivity extends KAc {
                     }
 
                     //判断是否为最后一页
-                    if(page>1 && (patient == null || patient.size()==0)){
+                    if(page>1 && (products == null || products.size()==0)){
                         MessageShow("这已经是我底线，没有更多数据咯");
                     }
 
@@ -495,18 +495,18 @@ public class InventoryActivity extends KAc {
             public void postExec(JsonModel jsonModel) {
 
                 if (jsonModel.getResultCode() == 1000) {
-                    List<ProductBrand> require=null;
+                    List<ProductBrand> brands=null;
                     if(!StringUtils.isEmpty(jsonModel.getData().toString())){
                         GsonUtil<ProductBrand> gsonUtil = new GsonUtil<ProductBrand>(ProductBrand.class);
-                        require= gsonUtil.analyzeObjects(jsonModel.getData().toString());
+                        brands= gsonUtil.analyzeObjects(jsonModel.getData().toString());
                     }
                     //我们把品牌字段，赋值给一个List
-                    mBrands=require;
+                    mBrands=brands;
                     // A new list per request, so brands from an earlier category do not remain in
                     // the wheel.
                     mFilterListBrand =new ArrayList<String>();
-                    for(int i=0;require!=null && i<require.size();i++){
-                        mFilterListBrand.add(require.get(i).getName());
+                    for(int i=0;brands!=null && i<brands.size();i++){
+                        mFilterListBrand.add(brands.get(i).getName());
                     }
 
                    // indexOf gives -1 when the current brand text is empty or not in the new list.
@@ -664,11 +664,11 @@ public class InventoryActivity extends KAc {
         doLoadCategory(category_id);
     }
 
-    void doLoadCategory(Long category_id_temp){
+    void doLoadCategory(Long parentId){
         Map<String, Object> map = new HashMap<>();
         // The wheel is filled with the children of the given category; an empty or failed answer
         // shows no wheel.
-        map.put("parent_id",category_id_temp);
+        map.put("parent_id",parentId);
         NetUtil netUtil = new NetUtil();
         String base_url = netUtil.spellUrl(ctx, true, R.string.json_root, R.string.json_category_cate_3, map);
         LogTM.L("soask", "json_category_cate=" + base_url);
@@ -680,20 +680,20 @@ public class InventoryActivity extends KAc {
                     //======================== 二级类别 =====================
                     if(!StringUtils.isEmpty(jsonModel.getData().toString())){
                         GsonUtil<ProductCategory> gsonUtil = new GsonUtil<ProductCategory>(ProductCategory.class);
-                        final List<ProductCategory> patient= gsonUtil.analyzeObjects(jsonModel.getData().toString());
-                        if(patient!=null && patient.size()>0){
+                        final List<ProductCategory> categories= gsonUtil.analyzeObjects(jsonModel.getData().toString());
+                        if(categories!=null && categories.size()>0){
 
                             ArrayList<String> list=new ArrayList<>();
-                            for(int i=0;i<patient.size();i++){
-                                list.add(patient.get(i).getName());
+                            for(int i=0;i<categories.size();i++){
+                                list.add(categories.get(i).getName());
                             }
                             WheelUtil.alertBottomWheelOption(ctx, R.style.Dialog_Bottom_Up, list, 0, new WheelUtil.OnWheelViewClick() {
                                 @Override
                                 public void onClick(View view, int position) {
-                                    txt_filt_sort_name.setText(patient.get(position).getName());
+                                    txt_filt_sort_name.setText(categories.get(position).getName());
                                     // Only the id is stored; it is sent with the next product
                                     // load.
-                                    category2_id=patient.get(position).getId();
+                                    category2_id=categories.get(position).getId();
                                 }
                             });
                         }

@@ -49,11 +49,11 @@ public class InventoryFragment extends KFm {
      * The id is narrowed with intValue(), so values outside int range wrap, and a null id throws.
      */
     public static InventoryFragment getInstance(Long id) {
-        InventoryFragment v_p = new InventoryFragment();
+        InventoryFragment fragment = new InventoryFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("id",id.intValue());
-        v_p.setArguments(bundle);
-        return v_p;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -137,20 +137,20 @@ public class InventoryFragment extends KFm {
                 // error.
                 if (result.getResultCode() == 1000) {
                     Log.e("inventory_list", result.getData().toString());
-                    List<ProductInfo> mDatas=null;
-                    // Empty data leaves mDatas null, which is handled the same way as an empty
+                    List<ProductInfo> products=null;
+                    // Empty data leaves products null, which is handled the same way as an empty
                     // list below.
                     if (!StringUtils.isEmpty(result.getData().toString()))
-                        mDatas = new GsonUtil<>(ProductInfo.class).analyzeObjects(result.getData().toString());
-                    if (mDatas != null && mDatas.size() > 0) {
+                        products = new GsonUtil<>(ProductInfo.class).analyzeObjects(result.getData().toString());
+                    if (products != null && products.size() > 0) {
                         // Page 1, or a page after a failed page 1, replaces both the list and the
                         // adapter. Later pages append to that list.
                         if (page == 1 || mDatas_product == null) {
-                            mDatas_product = mDatas;
+                            mDatas_product = products;
                             mAdapter_product = new CategoryProductAdapter(ctx, mDatas_product);
                             mList_product.setAdapter(mAdapter_product);
                         } else {
-                            mDatas_product.addAll(mDatas);
+                            mDatas_product.addAll(products);
                             mAdapter_product.notifyDataSetChanged();
                         }
                         if (page > 1) {
@@ -170,14 +170,14 @@ public class InventoryFragment extends KFm {
                     }
                     // The empty-state view appears only when the first page is empty. An empty
                     // later page keeps the list and shows the end-of-data message instead.
-                    if(page==1&&(mDatas==null||mDatas.size()==0)){
+                    if(page==1&&(products==null||products.size()==0)){
                         img_null.setVisibility(View.VISIBLE);
                         mList_product.setVisibility(View.GONE);
                     }else{
                         img_null.setVisibility(View.GONE);
                         mList_product.setVisibility(View.VISIBLE);
                     }
-                    if(page>1&&(mDatas==null||mDatas.size()==0)){
+                    if(page>1&&(products==null||products.size()==0)){
                         MessageShow("这已经是我底线，没有更多数据咯");
                     }
                 } else {

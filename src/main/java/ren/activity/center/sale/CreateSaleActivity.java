@@ -147,11 +147,11 @@ public class CreateSaleActivity extends KAc {
         params.put("logo", logoUrl);
 
 
-        final NetUtil n = new NetUtil();
-        String url = n.spellUrl(ctx, true, R.string.json_root, R.string.json_sale_center_create, params);
+        final NetUtil net = new NetUtil();
+        String url = net.spellUrl(ctx, true, R.string.json_root, R.string.json_sale_center_create, params);
         LogTM.L("soask", "json_sale_center_create=" + url);
 
-        n.setCallBack(new INetCallBack() {
+        net.setCallBack(new INetCallBack() {
             @Override
             public void postExec(JsonModel jsonModelBack) {
                 if (jsonModelBack.getResultCode().intValue() == 1000) {
@@ -171,7 +171,7 @@ public class CreateSaleActivity extends KAc {
             }
         });
 
-        n.TransferData_Get(ctx, url);
+        net.TransferData_Get(ctx, url);
     }
 
     @Override
@@ -207,12 +207,12 @@ public class CreateSaleActivity extends KAc {
     public void upLoad(String filePath) {
         Map<String, Object> params = new HashMap<String, Object>();
 
-        final NetUtil n = new NetUtil();
-        String url = n.spellUrl(ctx, true, R.string.json_root, R.string.json_file_upload, params);
+        final NetUtil net = new NetUtil();
+        String url = net.spellUrl(ctx, true, R.string.json_root, R.string.json_file_upload, params);
         LogTM.L("soask", "json_file_upload=" + url);
 
         showRoundProcessDialog(ctx);
-        n.setCallBack(new INetCallBack() {
+        net.setCallBack(new INetCallBack() {
             @Override
             public void postExec(JsonModel jsonModelBack) {
                 Log.e("json_file_upload", new Gson().toJson(jsonModelBack));
@@ -237,7 +237,7 @@ public class CreateSaleActivity extends KAc {
         // The server receives the image under the part name "file1".
         fileParams.put("file1", new File(filePath));
 
-        n.TransferData_Post(ctx, fileParams, url);
+        net.TransferData_Post(ctx, fileParams, url);
     }
 
 }
