@@ -286,8 +286,7 @@ public class SaleCenterActivity extends KAc implements View.OnKeyListener {
             public void postExec(JsonModel json) {
                 Log.e("json_file_upload", new Gson().toJson(json));
                 if (json.getResultCode() == 1000) {
-                    String value = json.getData().toString();
-                    uploadAuth(value);
+                    uploadAuth(json.getData().toString());
                 } else {
                     MessageShow(json.getError());
                     dismissRoundProcessDialog();
