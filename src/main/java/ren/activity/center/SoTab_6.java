@@ -38,7 +38,7 @@ import ren.model.JsonModel;
 public class SoTab_6 extends KFm {
 
     private View view;
-    private com.handmark.pulltorefresh.library.PullToRefreshListView mList;
+    private PullToRefreshListView mList;
     private CenterSoAdapter mAdapter;
     private List<CenterSo> mDatas;
     /**
