@@ -196,12 +196,12 @@ public class SoAc extends KAc {
    */
   void initMenuStyle(int index) {
     int barColor = getColor(R.color.colorPrimary);
-    int barColor_on = getColor(R.color.grey_900);
-    txt_so_01.setTextColor(barColor_on);
-    txt_so_03.setTextColor(barColor_on);
-    txt_so_04.setTextColor(barColor_on);
-    txt_so_05.setTextColor(barColor_on);
-    txt_so_06.setTextColor(barColor_on);
+    int barColor_off = getColor(R.color.grey_900);
+    txt_so_01.setTextColor(barColor_off);
+    txt_so_03.setTextColor(barColor_off);
+    txt_so_04.setTextColor(barColor_off);
+    txt_so_05.setTextColor(barColor_off);
+    txt_so_06.setTextColor(barColor_off);
 
     txt_so_line_01.setVisibility(View.GONE);
     txt_so_line_03.setVisibility(View.GONE);
