@@ -194,11 +194,10 @@ public abstract class BaseAc extends AppCompatActivity implements
      * 显示软键盘
      */
     public void showInput(EditText edt) {
-        // Focus comes first, because the soft keyboard is shown for the focused view. Flag 1 is
-        // InputMethodManager.SHOW_IMPLICIT.
+        // Focus comes first, because the soft keyboard is shown for the focused view.
         edt.requestFocus();
         InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(edt, 1);
+        imm.showSoftInput(edt, InputMethodManager.SHOW_IMPLICIT);
     }
 
     /**

@@ -464,7 +464,7 @@ public abstract class KAc extends BaseAc {
 
     public void photoAlert() {
         // Android 6.0 以上需要动态申请存储和相机权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Cleared so that permissions granted since the previous call are not requested again.
             mPermissionList.clear();
             for (int i = 0; i < mPermissionsArrays.length; i++) {
@@ -497,8 +497,8 @@ public abstract class KAc extends BaseAc {
             // empty results: the request was interrupted
             boolean allGranted = grantResults.length > 0;
             for (int i = 0; i < permissions.length; i++) {
-                // 0 is PERMISSION_GRANTED. A denied entry is shown and nothing is requested again.
-                if (grantResults[i] != 0) {
+                // A denied entry is shown and nothing is requested again.
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
                     MessageShow("权限被拒绝： " + permissions[i]);
                 }
