@@ -42,29 +42,29 @@ public class BaseAd  extends BaseAdapter{
      * Safe to call from any thread: message 291 carries the text to the handler, which shows a
      * short toast.
      */
-    public void MessageShow(String str) {
+    public void MessageShow(String text) {
         Message msg = new Message();
         Bundle b = new Bundle();// 存放数据
-        b.putString("msg", str);
+        b.putString("msg", text);
         msg.setData(b);
         msg.what = 291;
         handler.sendMessage(msg);
     }
 
     /**
-     * i == 0 means short and anything else means long. This applies only when the toast is first
+     * length == 0 means short and anything else means long. This applies only when the toast is first
      * created; later calls update the text only.
      */
-    public void MessageShow(String str, Integer i) {
+    public void MessageShow(String text, Integer length) {
         if (toast_o == null) {
-            if (i == 0)
-                toast_o = Toast.makeText(ctx.getApplicationContext(), str,
+            if (length == 0)
+                toast_o = Toast.makeText(ctx.getApplicationContext(), text,
                         Toast.LENGTH_SHORT);
             else
-                toast_o = Toast.makeText(ctx.getApplicationContext(), str,
+                toast_o = Toast.makeText(ctx.getApplicationContext(), text,
                         Toast.LENGTH_LONG);
         } else
-            toast_o.setText(str);
+            toast_o.setText(text);
         toast_o.show();
     }
 

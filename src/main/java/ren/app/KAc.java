@@ -174,12 +174,12 @@ public abstract class KAc extends BaseAc {
     /**
      * The value goes to setBackgroundColor, so pass a color int, not a resource id.
      */
-    public void showHeadBG(int resid) {
+    public void showHeadBG(int color) {
         if (ctx == null) return;
         if (rl_head_normal == null) {
             rl_head_normal = (RelativeLayout) findViewById(R.id.rl_head_normal);
         }
-        rl_head_normal.setBackgroundColor(resid);
+        rl_head_normal.setBackgroundColor(color);
     }
 
     /**
@@ -477,14 +477,14 @@ public abstract class KAc extends BaseAc {
             if (permissionApply != null && permissionApply.length > 0) {
                 requestPermissions(permissionApply, REQUESTCODE);
             } else {
-                isHasPermission();
+                showPhotoChooser();
             }
         } else {
-            isHasPermission();
+            showPhotoChooser();
         }
     }
 
-    private void isHasPermission() {
+    private void showPhotoChooser() {
         // The isShowing check stops repeated calls from opening the chooser twice.
         if (mAlertDialog != null && !mAlertDialog.isShowing())
             mAlertDialog.show();

@@ -38,7 +38,7 @@ public class ShareUtil {
             R.mipmap.icon_wx_circle
     };
     /**
-     * Must have at least as many entries as IMG, since getShareDate reads TV[i] for every IMG
+     * Must have at least as many entries as IMG, since getShareData reads TV[i] for every IMG
      * index.
      */
     public static String[] TV=new String[]{
@@ -49,7 +49,7 @@ public class ShareUtil {
      * One map per share target; the image resource id is stored as a string and parsed back to int
      * in getView.
      */
-    public static List<HashMap<String, String>> getShareDate(){
+    public static List<HashMap<String, String>> getShareData(){
         List<HashMap<String, String>> data = new ArrayList<HashMap<String, String>>();
         for (int i = 0; i < IMG.length; i++) {
             HashMap<String, String> map = new HashMap<String, String>();
@@ -66,7 +66,7 @@ public class ShareUtil {
         final String contentTo = content.replaceAll(" ","").replaceAll("&nbsp;","").replaceAll("<br/>","").replaceAll("<br>","");
         View customView = LayoutInflater.from(context).inflate(R.layout.custom_dialog_layout, null);
         GridView gridView_share = (GridView) customView.findViewById(R.id.gridView_share);
-        gridView_share.setAdapter(new MyShareAdatper(context, getShareDate()));
+        gridView_share.setAdapter(new MyShareAdatper(context, getShareData()));
         final Dialog customDialog = new Dialog(context, theme);
         WindowManager.LayoutParams lp = customDialog.getWindow()
                 .getAttributes();
@@ -93,7 +93,7 @@ public class ShareUtil {
         customView.findViewById(R.id.tv_share_cancel).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                customDialog.cancel();
             }
         });
@@ -102,7 +102,7 @@ public class ShareUtil {
         gridView_share.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions follow the IMG/TV order: 0 is chat, 1 is timeline. Both pass
                 // FriendContent, used as the timeline title.
                 switch (position) {
@@ -125,40 +125,40 @@ public class ShareUtil {
     /**
      * Each share builds and registers a fresh WeChat API instance before sending.
      */
-    public void shareWx(Context context,int wxsceneSession, String url, String title, String content, String logo_url, String FriendContent) {
+    public void shareWx(Context context,int scene, String url, String title, String content, String logo_url, String FriendContent) {
         WXShareUtil wxShareUtil = new WXShareUtil(context, url, title, content, logo_url, FriendContent);
         wxShareUtil.initWx();
-        wxShareUtil.showWx(wxsceneSession);
+        wxShareUtil.showWx(scene);
     }
 
 
     class MyShareAdatper extends BaseAdapter {
-        private List<HashMap<String, String>> date;
+        private List<HashMap<String, String>> data;
         private Context mContext;
 
         public MyShareAdatper(Context context, List<HashMap<String, String>> data) {
             super();
             mContext = context;
-            this.date = data;
+            this.data = data;
         }
 
         @Override
         public int getCount() {
 
-            int size = date.size();
+            int size = data.size();
             return size;
         }
 
         @Override
         public Object getItem(int position) {
 
-            return date.get(position);
+            return data.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
 
-            return arg0;
+            return position;
         }
 
         @Override
@@ -179,9 +179,9 @@ public class ShareUtil {
             } else {
                 viewHold = (ViewHold) convertView.getTag();
             }
-            viewHold.tv.setText(date.get(position).get("tv") + "");
+            viewHold.tv.setText(data.get(position).get("tv") + "");
             // The id was stored as text, so it is parsed back to a resource int.
-            viewHold.img.setBackgroundResource(Integer.parseInt(date.get(
+            viewHold.img.setBackgroundResource(Integer.parseInt(data.get(
                     position).get("img") + ""));
 
             return convertView;

@@ -47,7 +47,7 @@ public class WXShareUtil {
      * Does nothing unless initWx has run; without WeChat installed it offers a download instead of
      * sharing.
      */
-    public void showWx(final int wxsceneFriend) {
+    public void showWx(final int scene) {
         if (api != null) {
             if (!api.isWXAppInstalled()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -63,7 +63,7 @@ public class WXShareUtil {
                 builder.setNegativeButton("取消", null);
                 builder.create().show();
             } else {
-                wechatShare(wxsceneFriend, url, title, content, logo_url);
+                wechatShare(scene, url, title, content, logo_url);
             }
         }
     }
