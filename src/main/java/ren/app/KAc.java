@@ -446,7 +446,7 @@ public abstract class KAc extends BaseAc {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == 0) {
-                            KAc.this.camera();
+                            camera();
                         } else {
                             photo();
                         }

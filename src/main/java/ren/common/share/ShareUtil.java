@@ -145,8 +145,7 @@ public class ShareUtil {
         @Override
         public int getCount() {
 
-            int size = data.size();
-            return size;
+            return data.size();
         }
 
         @Override

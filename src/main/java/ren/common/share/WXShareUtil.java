@@ -101,10 +101,9 @@ public class WXShareUtil {
             } else {
                 imgUrl = CSettingValue.IP + logo_url;
             }
-            final String finalImgUrl = imgUrl;
 
             // Sending happens only after the image loads; if loading fails, no request is sent.
-            Glide.with(context).load(finalImgUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
+            Glide.with(context).load(imgUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     // Thumbnail is scaled to a width of 100.
