@@ -17,6 +17,8 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import ren.common.Constant;
+
 public class WXShareUtil {
 
     /** 微信分享 */
@@ -39,8 +41,8 @@ public class WXShareUtil {
     }
 
     public void initWx() {
-        api = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID", true);
-        api.registerApp("YOUR_WX_APP_ID");
+        api = WXAPIFactory.createWXAPI(context, Constant.WX_APP_ID, true);
+        api.registerApp(Constant.WX_APP_ID);
     }
 
     /**
