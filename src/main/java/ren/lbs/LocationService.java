@@ -3,7 +3,7 @@ package ren.lbs;
 import android.content.Context;
 
 /**
- * Holds the context for the location client (Baidu's location service is not part of this build).
+ * Holds the context for the location client.
  */
 public class LocationService {
     private final Context context;
