@@ -351,15 +351,14 @@ public class CategoryAc extends KAc {
                             CategoryAc.this.mAdapter_product.notifyDataSetChanged();
                         }
                     }
-                    // An empty first page swaps the grid for the empty image (0 is VISIBLE, 8 is
-                    // GONE). An empty later page keeps the grid and only shows the end-of-data
-                    // message.
+                    // An empty first page swaps the grid for the empty image. An empty later page
+                    // keeps the grid and only shows the end-of-data message.
                     if (CategoryAc.this.page == 1 && (datas2 == null || datas2.size() == 0)) {
-                        CategoryAc.this.img_null.setVisibility(0);
-                        CategoryAc.this.mList_product.setVisibility(8);
+                        CategoryAc.this.img_null.setVisibility(View.VISIBLE);
+                        CategoryAc.this.mList_product.setVisibility(View.GONE);
                     } else {
-                        CategoryAc.this.img_null.setVisibility(8);
-                        CategoryAc.this.mList_product.setVisibility(0);
+                        CategoryAc.this.img_null.setVisibility(View.GONE);
+                        CategoryAc.this.mList_product.setVisibility(View.VISIBLE);
                     }
                     if (CategoryAc.this.page > 1 && (datas2 == null || datas2.size() == 0)) {
                         CategoryAc.this.MessageShowLong("这已经是我底线，没有更多数据咯");
@@ -393,12 +392,12 @@ public class CategoryAc extends KAc {
 
     @OnClick({R.id.txt_filt})
     public void filtShow() {
-        this.rl_filt.setVisibility(0);
+        this.rl_filt.setVisibility(View.VISIBLE);
     }
 
     @OnClick({R.id.img_filt_close})
     public void filtClose() {
-        this.rl_filt.setVisibility(8);
+        this.rl_filt.setVisibility(View.GONE);
     }
 
     /**
@@ -406,7 +405,7 @@ public class CategoryAc extends KAc {
      */
     @OnClick({R.id.rl_filt})
     public void filt() {
-        this.rl_filt.setVisibility(8);
+        this.rl_filt.setVisibility(View.GONE);
     }
 
     @OnClick({R.id.txt_filt_effect})
@@ -438,7 +437,7 @@ public class CategoryAc extends KAc {
         // keyboard.
         this.page = 1;
         doLoadProduct();
-        this.rl_filt.setVisibility(8);
+        this.rl_filt.setVisibility(View.GONE);
         hideInput();
     }
 

@@ -85,7 +85,7 @@ public class CustomizedCategoryActivity extends KAc {
     protected void initData() {
         // setStatusBarColor exists only from API 21, hence the guard. The flags lay the content
         // out under a transparent status bar and request dark status bar icons.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE

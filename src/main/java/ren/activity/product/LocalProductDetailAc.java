@@ -224,7 +224,7 @@ public class LocalProductDetailAc extends KAc{
     protected void initData() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //这个函数可以让布局移动到状态栏上方
-            getWindow().getDecorView().setSystemUiVisibility(0x00000100 | 0x00000400 | 0x00002000);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             //将状态栏设置为透明色
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
