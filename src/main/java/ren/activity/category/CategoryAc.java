@@ -223,7 +223,7 @@ public class CategoryAc extends KAc {
                 if (CategoryAc.this.categorys != null && CategoryAc.this.categorys.size() != 0) {
                     ArrayList<String> wheelStrings = new ArrayList<>();
                     for (int i = 0; i < CategoryAc.this.categorys.size(); i++) {
-                        wheelStrings.add(((CategoryMain) CategoryAc.this.categorys.get(i)).getName());
+                        wheelStrings.add(CategoryAc.this.categorys.get(i).getName());
                     }
                     WheelUtil.alertBottomWheelOption(CategoryAc.this.ctx, R.style.Dialog_Bottom_Up, wheelStrings, 0, new WheelUtil.OnWheelViewClick() {
                         @Override
@@ -231,8 +231,8 @@ public class CategoryAc extends KAc {
                             // Choosing a top-level category clears every filter and sort.
                             // doLoadCategory then reloads the subcategories and, through its
                             // callback, the first product page.
-                            CategoryAc.this.parent_id = ((CategoryMain) CategoryAc.this.categorys.get(position)).getId();
-                            ((TextView) CategoryAc.this.findViewById(R.id.txt_title)).setText(((CategoryMain) CategoryAc.this.categorys.get(position)).getName());
+                            CategoryAc.this.parent_id = CategoryAc.this.categorys.get(position).getId();
+                            ((TextView) CategoryAc.this.findViewById(R.id.txt_title)).setText(CategoryAc.this.categorys.get(position).getName());
                             CategoryAc.this.ext_price_start.setText("");
                             CategoryAc.this.ext_price_end.setText("");
                             CategoryAc.this.txt_filt_brand_name.setText("");
@@ -291,7 +291,7 @@ public class CategoryAc extends KAc {
                         CategoryAc.this.mDatas_category = gsonUtil.analyzeObjects(data.getData().toString());
                     }
                     if (CategoryAc.this.mDatas_category != null && CategoryAc.this.mDatas_category.size() > 0) {
-                        ((ProductCategory) CategoryAc.this.mDatas_category.get(0)).setSelected(1);
+                        CategoryAc.this.mDatas_category.get(0).setSelected(1);
                         CategoryAc.this.mAdapter_category = new ProductCategoryAdapter(CategoryAc.this.ctx, CategoryAc.this.mDatas_category);
                         CategoryAc.this.mList_category.setAdapter(CategoryAc.this.mAdapter_category);
                         CategoryAc.this.category_id = -1L;
@@ -463,7 +463,7 @@ public class CategoryAc extends KAc {
                     }
                     CategoryAc.this.mFilterListBrand = new ArrayList<>();
                     for (int i = 0; i < CategoryAc.this.mBrands.size(); i++) {
-                        CategoryAc.this.mFilterListBrand.add(((ProductBrand) CategoryAc.this.mBrands.get(i)).getName());
+                        CategoryAc.this.mFilterListBrand.add(CategoryAc.this.mBrands.get(i).getName());
                     }
                     return;
                 }
@@ -491,7 +491,7 @@ public class CategoryAc extends KAc {
                 // The same position indexes both mFilterListBrand and mBrands, since doLoadBrand
                 // builds the name list from mBrands in order. Only the brand is stored here;
                 // products reload on the next price confirm or sort.
-                CategoryAc.this.brand_id = ((ProductBrand) CategoryAc.this.mBrands.get(position)).getId();
+                CategoryAc.this.brand_id = CategoryAc.this.mBrands.get(position).getId();
             }
         });
     }

@@ -179,7 +179,7 @@ public class FloorProductListAc extends KAc {
 									// 2 + 1 = 21.
 									int postion = 10 * (page - 1) + 1;
 									if (mDatas.size() > postion) {
-										((GridView) mList.getRefreshableView()).setSelection(postion);
+										mList.getRefreshableView().setSelection(postion);
 									}
 								}
 							}, 500L);

@@ -132,7 +132,7 @@ public class HotListAc extends KAc {
 										// Selects only when the list already holds more rows than
 										// that index.
 										if (mDatas.size() > postion) {
-											((ListView) mList.getRefreshableView()).setSelection(postion);
+											mList.getRefreshableView().setSelection(postion);
 										}
 									}
 								}, 500L);

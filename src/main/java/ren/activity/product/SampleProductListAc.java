@@ -187,7 +187,7 @@ public class SampleProductListAc extends KAc {
                                     // Example: at page 3, i is 21, and the selection happens only
                                     // when more than 21 items are loaded.
                                     if (mDatas.size() > i) {
-                                        ((ListView) mList.getRefreshableView()).setSelection(i);
+                                        mList.getRefreshableView().setSelection(i);
                                     }
                                 }
                             }, 500);

@@ -74,7 +74,7 @@ public class SearchAc extends KAc implements View.OnKeyListener {
     @Override
     protected void initView(Bundle savedInstanceState) {
         mList = (PullToRefreshGridView) findViewById(R.id.mList);
-        ((PullToRefreshGridView) mList).setShowIndicator(false);
+        mList.setShowIndicator(false);
         //设置模式
         mList.setMode(PullToRefreshBase.Mode.BOTH);
 
@@ -257,7 +257,7 @@ public class SearchAc extends KAc implements View.OnKeyListener {
                                     public void run() {
 
                                         if(mDatas.size()>(page*10-10+1)) {
-                                            ((GridView) mList.getRefreshableView()).setSelection((page*10-10+1));
+                                            mList.getRefreshableView().setSelection((page*10-10+1));
                                         }
                                     }
                                 },500);
