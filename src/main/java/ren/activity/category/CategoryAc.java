@@ -135,7 +135,7 @@ public class CategoryAc extends KAc {
     private List<ProductCategory> mDatas_category;
     private List<ProductInfo> mDatas_product;
     ArrayList<String> mFilterListBrand = new ArrayList<>();
-    private List<ProductBrand> mBrands = new ArrayList();
+    private List<ProductBrand> mBrands = new ArrayList<>();
     Long brand_id = -1L;
     Integer sort_type = -1;
     int page = 1;
@@ -206,7 +206,7 @@ public class CategoryAc extends KAc {
         ((TextView) findViewById(R.id.txt_title)).setText(title);
         // The parent category comes from the launching intent; -1 is used when "id" is missing.
         this.parent_id = getIntent().getLongExtra("id", -1L);
-        this.mDatas_category = new ArrayList();
+        this.mDatas_category = new ArrayList<>();
         // The three requests run independently and their callbacks may come back in any order.
         doLoadFirstCategory();
         doLoadCategory();
@@ -531,7 +531,7 @@ public class CategoryAc extends KAc {
         this.txt_sort2.setTextColor(ContextCompat.getColor(this.ctx, R.color.colorTextPrimary));
     }
 
-    private List<CategoryMain> categorys = new ArrayList();
+    private List<CategoryMain> categorys = new ArrayList<>();
 
     /**
      * Fills categorys for the title picker. Failures are ignored, and categorys then stays empty.

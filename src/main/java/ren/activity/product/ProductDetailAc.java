@@ -284,7 +284,7 @@ public class ProductDetailAc extends KAc {
                 // screen. Any other code shows the server's error text.
                 if (result.getResultCode() == 1000) {
                     if (!StringUtils.isEmpty(result.getData().toString())) {
-                        GsonUtil gson = new GsonUtil(Banner.class);
+                        GsonUtil<Banner> gson = new GsonUtil<>(Banner.class);
                         banners = gson.analyzeObjects(result.getData().toString());
                     }
                     // If the data is empty, banners keeps its previous value, which is null on
@@ -380,8 +380,8 @@ public class ProductDetailAc extends KAc {
                     Log.e("json_product_info", result.getData().toString());
 
                     if (!StringUtils.isEmpty(result.getData().toString())) {
-                        GsonUtil gson = new GsonUtil(ProductInfo.class);
-                        productInfo = (ProductInfo) gson.analyzeObject(result.getData().toString());
+                        GsonUtil<ProductInfo> gson = new GsonUtil<>(ProductInfo.class);
+                        productInfo = gson.analyzeObject(result.getData().toString());
                     }
                     if (productInfo != null) {
                         txt_product_name.setText(productInfo.getProductName());
@@ -426,8 +426,8 @@ public class ProductDetailAc extends KAc {
                     // field is used, and productInfo is left untouched.
                     ProductInfo pi = null;
                     if (!StringUtils.isEmpty(result.getData().toString())) {
-                        GsonUtil gson = new GsonUtil(ProductInfo.class);
-                        pi = (ProductInfo) gson.analyzeObject(result.getData().toString());
+                        GsonUtil<ProductInfo> gson = new GsonUtil<>(ProductInfo.class);
+                        pi = gson.analyzeObject(result.getData().toString());
                     }
                     if (pi != null) {
                         String content = pi.getContent();
