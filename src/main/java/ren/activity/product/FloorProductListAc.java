@@ -169,7 +169,7 @@ public class FloorProductListAc extends KAc {
 							mList.setAdapter(mAdapter);
 						}
 						mList.onRefreshComplete();
-						if (FloorProductListAc.this.page > 1) {
+						if (page > 1) {
 							// Runs 500 ms later, giving the grid time to apply the adapter just
 							// set.
 							mList.postDelayed(new Runnable() {//延时执行

@@ -122,7 +122,7 @@ public class HotListAc extends KAc {
 							mList.setAdapter(mAdapter);
 						} else {
 							mDatas.addAll(list);
-							if (HotListAc.this.page > 1) {
+							if (page > 1) {
 								mList.postDelayed(new Runnable() {
 									@Override
 									public void run() {
