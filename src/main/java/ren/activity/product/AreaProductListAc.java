@@ -169,12 +169,12 @@ public class AreaProductListAc extends KAc
 	{
 		Map<String, Object> map = new HashMap<String, Object>();
 
-		NetUtil doLoadMoney = new NetUtil();
-		String url = doLoadMoney.spellUrl(ctx, true, R.string.json_root,
+		NetUtil util = new NetUtil();
+		String url = util.spellUrl(ctx, true, R.string.json_root,
 				R.string.json_category_cate, map);
 		LogTM.L("soask", "json_category_list请求链接=" + url);
 
-		doLoadMoney.setCallBack(new INetCallBack()
+		util.setCallBack(new INetCallBack()
 		{
 
 			@Override
@@ -221,7 +221,7 @@ public class AreaProductListAc extends KAc
 		});
 
 		// 执行通过Get方式从服务器获取数据
-		doLoadMoney.TransferData_Get(ctx, url);
+		util.TransferData_Get(ctx, url);
 	}
 	
 	void doLoadProduct()
@@ -230,12 +230,12 @@ public class AreaProductListAc extends KAc
 
 		map.put("category_id", category_id);
 		map.put("page", page);
-		NetUtil doLoadMoney = new NetUtil();
-		String url = doLoadMoney.spellUrl(ctx, true, R.string.json_root,
+		NetUtil util = new NetUtil();
+		String url = util.spellUrl(ctx, true, R.string.json_root,
 				R.string.json_category_centerproduct, map);
 		LogTM.L("soask", "json_category_centerproduct=" + url);
 
-		doLoadMoney.setCallBack(new INetCallBack()
+		util.setCallBack(new INetCallBack()
 		{
 
 			@Override
@@ -319,7 +319,7 @@ public class AreaProductListAc extends KAc
 		});
 
 		// 执行通过Get方式从服务器获取数据
-		doLoadMoney.TransferData_Get(ctx, url);
+		util.TransferData_Get(ctx, url);
 	}
 
 	@Override

@@ -157,11 +157,11 @@ public class AreaProductListSimpleAc extends KAc implements OnAddressChangeListe
 		Map<String, Object> map = new HashMap<String, Object>();
 
 		map.put("page", page);
-		NetUtil doLoadMoney = new NetUtil();
-		String url = doLoadMoney.spellUrl(ctx, true, R.string.json_root, R.string.json_local_product, map);
+		NetUtil util = new NetUtil();
+		String url = util.spellUrl(ctx, true, R.string.json_root, R.string.json_local_product, map);
 		LogTM.L("soask", "json_area_product_simple=" + url);
 
-		doLoadMoney.setCallBack(new INetCallBack()
+		util.setCallBack(new INetCallBack()
 		{
 
 			@Override
@@ -231,7 +231,7 @@ public class AreaProductListSimpleAc extends KAc implements OnAddressChangeListe
 		});
 
 		// 执行通过Get方式从服务器获取数据
-		doLoadMoney.TransferData_Get(ctx, url);
+		util.TransferData_Get(ctx, url);
 	}
 
 	private void initAddress()
@@ -290,11 +290,11 @@ public class AreaProductListSimpleAc extends KAc implements OnAddressChangeListe
 		
 		map.put("area_name", areaName);
 		
-		NetUtil doLoadMoney = new NetUtil();
-		String url = doLoadMoney.spellUrl(ctx, true, R.string.json_root, R.string.json_center_getCenterId, map);
+		NetUtil util = new NetUtil();
+		String url = util.spellUrl(ctx, true, R.string.json_root, R.string.json_center_getCenterId, map);
 		LogTM.L("soask", "得到商户id=" + url);
 
-		doLoadMoney.setCallBack(new INetCallBack()
+		util.setCallBack(new INetCallBack()
 		{
 
 			@Override
@@ -333,7 +333,7 @@ public class AreaProductListSimpleAc extends KAc implements OnAddressChangeListe
 		});
 
 		// 执行通过Get方式从服务器获取数据
-		doLoadMoney.TransferData_Get(ctx, url);
+		util.TransferData_Get(ctx, url);
 	}
 
 }

@@ -137,10 +137,10 @@ public class FloorProductListAc extends KAc {
 		Map<String, Object> maps = new HashMap<String, Object>();
 		maps.put("id", id);
 		maps.put("page", page);
-		NetUtil t = new NetUtil();
-		String ny = t.spellUrl(ctx, true, R.string.json_root, R.string.json_platform_activity_products, maps);//楼层市场商品接口
-		LogTM.L("soask", "json_local_shop_product=" + ny);
-		t.setCallBack(new INetCallBack() {
+		NetUtil util = new NetUtil();
+		String url = util.spellUrl(ctx, true, R.string.json_root, R.string.json_platform_activity_products, maps);//楼层市场商品接口
+		LogTM.L("soask", "json_local_shop_product=" + url);
+		util.setCallBack(new INetCallBack() {
 			@Override
 			public void postExec(JsonModel jsonModel) {
 				// Only result code 1000 is handled as success; any other code shows the server's
@@ -203,6 +203,6 @@ public class FloorProductListAc extends KAc {
 				mList.onRefreshComplete();
 			}
 		});
-		t.TransferData_Get(ctx, ny);
+		util.TransferData_Get(ctx, url);
 	}
 }

@@ -101,10 +101,10 @@ public class HotListAc extends KAc {
 	void doLoadProduct() {
 		Map<String, Object> maps = new HashMap<String, Object>();
 		maps.put("page", page);
-		NetUtil t = new NetUtil();
-		String ny = t.spellUrl(ctx, true, R.string.json_root, R.string.json_hot_product, maps);
-		LogTM.L("soask", "json_hot_product=" + ny);
-		t.setCallBack(new INetCallBack() {
+		NetUtil util = new NetUtil();
+		String url = util.spellUrl(ctx, true, R.string.json_root, R.string.json_hot_product, maps);
+		LogTM.L("soask", "json_hot_product=" + url);
+		util.setCallBack(new INetCallBack() {
 			@Override
 			public void postExec(JsonModel jsonModel) {
 				// Result code 1000 means success; otherwise the server's error text is shown.
@@ -161,7 +161,7 @@ public class HotListAc extends KAc {
 				mList.onRefreshComplete();
 			}
 		});
-		t.TransferData_Get(ctx, ny);
+		util.TransferData_Get(ctx, url);
 	}
 
 	@Override

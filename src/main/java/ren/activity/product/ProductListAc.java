@@ -134,8 +134,8 @@ public class ProductListAc extends KAc {
         params.put("page",page);
 
         NetUtil net = new NetUtil();
-        String webUtl = net.spellUrl(ctx, true, R.string.json_root, R.string.json_home_goods_sort_list,params);
-        LogTM.L("soask","json_home_goods_sort_list="+webUtl);
+        String url = net.spellUrl(ctx, true, R.string.json_root, R.string.json_home_goods_sort_list,params);
+        LogTM.L("soask","json_home_goods_sort_list="+url);
 
         net.setCallBack(new INetCallBack() {
             @Override
@@ -185,7 +185,7 @@ public class ProductListAc extends KAc {
                 mList.onRefreshComplete();
             }
         });
-        net.TransferData_Get(ctx,webUtl);
+        net.TransferData_Get(ctx,url);
     }
 
 }

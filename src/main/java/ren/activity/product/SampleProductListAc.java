@@ -127,8 +127,8 @@ public class SampleProductListAc extends KAc {
         params.put("page",page);
 
         NetUtil net = new NetUtil();
-        String webUtl = net.spellUrl(ctx, true, R.string.json_root, R.string.json_sample_product,params);
-        LogTM.L("soask","json_sample_product="+webUtl);
+        String url = net.spellUrl(ctx, true, R.string.json_root, R.string.json_sample_product,params);
+        LogTM.L("soask","json_sample_product="+url);
 
         net.setCallBack(new INetCallBack() {
             @Override
@@ -223,7 +223,7 @@ public class SampleProductListAc extends KAc {
                 mList.onRefreshComplete();
             }
         });
-        net.TransferData_Get(ctx,webUtl);
+        net.TransferData_Get(ctx,url);
     }
 
 
