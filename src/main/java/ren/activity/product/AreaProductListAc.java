@@ -188,9 +188,9 @@ public class AreaProductListAc extends KAc
 					// shown again.
 					if (!StringUtils.isEmpty(model.getData().toString()))
 					{
-						GsonUtil<ProductCategory> list = new GsonUtil<>(
+						GsonUtil<ProductCategory> gsonUtil = new GsonUtil<>(
 								ProductCategory.class);
-						mDatas_category = list.analyzeObjects(model.getData()
+						mDatas_category = gsonUtil.analyzeObjects(model.getData()
 								.toString());
 						
 					}
@@ -246,9 +246,9 @@ public class AreaProductListAc extends KAc
 					List<ProductInfo> datas=null;
 					if (!StringUtils.isEmpty(model.getData().toString()))
 					{
-						GsonUtil<ProductInfo> list = new GsonUtil<>(
+						GsonUtil<ProductInfo> gsonUtil = new GsonUtil<>(
 								ProductInfo.class);
-						datas = list.analyzeObjects(model.getData()
+						datas = gsonUtil.analyzeObjects(model.getData()
 								.toString());
 						
 					}

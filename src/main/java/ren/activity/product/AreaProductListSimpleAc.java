@@ -172,8 +172,8 @@ public class AreaProductListSimpleAc extends KAc implements OnAddressChangeListe
 					List<ProductInfo> datas = null;
 					if (!StringUtils.isEmpty(model.getData().toString()))
 					{
-						GsonUtil<ProductInfo> list = new GsonUtil<>(ProductInfo.class);
-						datas = list.analyzeObjects(model.getData().toString());
+						GsonUtil<ProductInfo> gsonUtil = new GsonUtil<>(ProductInfo.class);
+						datas = gsonUtil.analyzeObjects(model.getData().toString());
 
 					}
 					if (datas != null && datas.size() > 0)

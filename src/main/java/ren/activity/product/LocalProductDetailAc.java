@@ -260,9 +260,9 @@ public class LocalProductDetailAc extends KAc{
             public void postExec(JsonModel jsonModel) {
                 if (jsonModel.getResultCode() == 1000) {
                     if (!StringUtils.isEmpty(jsonModel.getData().toString())) {
-                        GsonUtil<Banner> jsonClick = new GsonUtil<>(
+                        GsonUtil<Banner> gsonUtil = new GsonUtil<>(
                                 Banner.class);
-                        banners = jsonClick.analyzeObjects(jsonModel.getData()
+                        banners = gsonUtil.analyzeObjects(jsonModel.getData()
                                 .toString());
                     }
                     // An empty payload leaves banners as it was (null on first load), and then
@@ -363,9 +363,9 @@ public class LocalProductDetailAc extends KAc{
                 if (jsonModel.getResultCode() == 1000) {
                     Log.e("json_local_product_info",jsonModel.getData().toString());
                     if (!StringUtils.isEmpty(jsonModel.getData().toString())) {
-                        GsonUtil<ProductInfo> jsonClick = new GsonUtil<>(
+                        GsonUtil<ProductInfo> gsonUtil = new GsonUtil<>(
                                 ProductInfo.class);
-                        productInfo = jsonClick.analyzeObject(jsonModel.getData()
+                        productInfo = gsonUtil.analyzeObject(jsonModel.getData()
                                 .toString());
                     }
                     if (productInfo != null ) {
@@ -413,9 +413,9 @@ public class LocalProductDetailAc extends KAc{
                 if (jsonModel.getResultCode() == 1000) {
                     ProductInfo product = null;
                     if (!StringUtils.isEmpty(jsonModel.getData().toString())) {
-                        GsonUtil<ProductInfo> jsonClick = new GsonUtil<>(
+                        GsonUtil<ProductInfo> gsonUtil = new GsonUtil<>(
                                 ProductInfo.class);
-                        product = jsonClick.analyzeObject(jsonModel.getData()
+                        product = gsonUtil.analyzeObject(jsonModel.getData()
                                 .toString());
                     }
                     if (product != null ) {
