@@ -306,10 +306,10 @@ public class AreaProductListSimpleAc extends KAc implements OnAddressChangeListe
 					{
 						try
 						{
-							JSONObject job=new JSONObject(model.getData().toString());
+							JSONObject json=new JSONObject(model.getData().toString());
 							// getLong throws JSONException if center_id is absent or not numeric.
 							// local_center_id then keeps its old value and no reload happens.
-							local_center_id=job.getLong("center_id");
+							local_center_id=json.getLong("center_id");
 							doLoadProduct();
 						}
 						catch (JSONException e)

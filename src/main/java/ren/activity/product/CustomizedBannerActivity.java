@@ -138,8 +138,8 @@ public class CustomizedBannerActivity extends KAc {
                     // empty and the page shows an empty body.
                     String content ="";
                     try {
-                        JSONObject jsStr = new JSONObject(netData.getData().toString());
-                        content = jsStr.getString("content") ;
+                        JSONObject json = new JSONObject(netData.getData().toString());
+                        content = json.getString("content") ;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
