@@ -333,34 +333,34 @@ public class CategoryAc extends KAc {
             @Override
             public void postExec(JsonModel data) {
                 if (data.getResultCode().intValue() == 1000) {
-                    List<ProductInfo> datas2 = null;
+                    List<ProductInfo> products = null;
                     if (!StringUtils.isEmpty(data.getData().toString())) {
                         GsonUtil<ProductInfo> gsonUtil = new GsonUtil<>(ProductInfo.class);
-                        datas2 = gsonUtil.analyzeObjects(data.getData().toString());
+                        products = gsonUtil.analyzeObjects(data.getData().toString());
                     }
-                    if (datas2 != null && datas2.size() > 0) {
+                    if (products != null && products.size() > 0) {
                         // Page 1, or a page with no list held yet, replaces the list and builds a new
                         // adapter; later pages append to mDatas_product and only notify the
                         // existing adapter.
                         if (CategoryAc.this.page == 1 || CategoryAc.this.mDatas_product == null) {
-                            CategoryAc.this.mDatas_product = datas2;
+                            CategoryAc.this.mDatas_product = products;
                             CategoryAc.this.mAdapter_product = new CategoryProductAdapter(CategoryAc.this.ctx, CategoryAc.this.mDatas_product);
                             CategoryAc.this.mList_product.setAdapter(CategoryAc.this.mAdapter_product);
                         } else {
-                            CategoryAc.this.mDatas_product.addAll(datas2);
+                            CategoryAc.this.mDatas_product.addAll(products);
                             CategoryAc.this.mAdapter_product.notifyDataSetChanged();
                         }
                     }
                     // An empty first page swaps the grid for the empty image. An empty later page
                     // keeps the grid and only shows the end-of-data message.
-                    if (CategoryAc.this.page == 1 && (datas2 == null || datas2.size() == 0)) {
+                    if (CategoryAc.this.page == 1 && (products == null || products.size() == 0)) {
                         CategoryAc.this.img_null.setVisibility(View.VISIBLE);
                         CategoryAc.this.mList_product.setVisibility(View.GONE);
                     } else {
                         CategoryAc.this.img_null.setVisibility(View.GONE);
                         CategoryAc.this.mList_product.setVisibility(View.VISIBLE);
                     }
-                    if (CategoryAc.this.page > 1 && (datas2 == null || datas2.size() == 0)) {
+                    if (CategoryAc.this.page > 1 && (products == null || products.size() == 0)) {
                         CategoryAc.this.MessageShowLong("这已经是我底线，没有更多数据咯");
                     }
                 } else {

@@ -206,9 +206,9 @@ public class LocationSearchActivity extends KAc {
     void doLoadProduct() {
         // The box text is read when the request is made. An empty box still sends name as an empty
         // string.
-        String str=extContent.getText().toString();
+        String keyword=extContent.getText().toString();
         Map<String, Object> submitHash = new HashMap<String, Object>();
-        submitHash.put("name", str);
+        submitHash.put("name", keyword);
         NetUtil net = new NetUtil();
         String url = net.spellUrl(ctx, true, R.string.json_root, R.string.json_user_center_list,submitHash);
 
@@ -224,18 +224,18 @@ public class LocationSearchActivity extends KAc {
                 boolean isSucess = model.getResultCode() == 1000;
                 if (isSucess) {
                     Log.e("json_user_center_list", model.getData().toString());
-                    List<StoreInfo> pros = null;
-                    // When data is empty, parsing is skipped, pros stays null and the adapter
+                    List<StoreInfo> stores = null;
+                    // When data is empty, parsing is skipped, stores stays null and the adapter
                     // already set stays in place.
                     if (!StringUtils.isEmpty(model.getData().toString())) {
                         GsonUtil<StoreInfo> json = new GsonUtil<StoreInfo>(
                                 StoreInfo.class);
-                        pros = json.analyzeObjects(model.getData().toString());
+                        stores = json.analyzeObjects(model.getData().toString());
                     }
 
                     // Each parsed response gets a new adapter instead of updating the old one.
-                    if (pros != null) {
-                        mDatas = pros;
+                    if (stores != null) {
+                        mDatas = stores;
                         mAdapter = new StoreSearchAdapter(ctx, mDatas);
                         mList.setAdapter(mAdapter);
                         mList.onRefreshComplete();

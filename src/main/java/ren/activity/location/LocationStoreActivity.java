@@ -166,16 +166,16 @@ public class LocationStoreActivity extends KAc {
                 boolean isSucess = model.getResultCode() == 1000;
                 if (isSucess) {
                     Log.e("json_user_center_list", model.getData().toString());
-                    List<StoreInfo> pros = null;
+                    List<StoreInfo> stores = null;
                     if (!StringUtils.isEmpty(model.getData().toString())) {
                         GsonUtil<StoreInfo> json = new GsonUtil<StoreInfo>(
                                 StoreInfo.class);
-                        pros = json.analyzeObjects(model.getData().toString());
+                        stores = json.analyzeObjects(model.getData().toString());
                     }
 
-                    if (pros != null) {
+                    if (stores != null) {
                         // Each response replaces the whole list and adapter.
-                        mDatas = pros;
+                        mDatas = stores;
                         mAdapter = new StoreAdapter(ctx, mDatas);
                         mList.setAdapter(mAdapter);
                         mList.onRefreshComplete();

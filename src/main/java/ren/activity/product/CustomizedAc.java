@@ -128,7 +128,7 @@ public class CustomizedAc extends KAc  {
         showHeadCenter("定制",null);
         showHeadLeft(null, R.mipmap.ic_back,null, new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 finish();
             }
         });
