@@ -126,13 +126,13 @@ public class LocationSearchActivity extends KAc {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
-                doLoadProduct();
+                doLoadStore();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page++;
-                doLoadProduct();
+                doLoadStore();
             }
         });
 
@@ -200,10 +200,10 @@ public class LocationSearchActivity extends KAc {
         page = 1;
         mDatas = null;
 
-        doLoadProduct();
+        doLoadStore();
     }
 
-    void doLoadProduct() {
+    void doLoadStore() {
         // The box text is read when the request is made. An empty box still sends name as an empty
         // string.
         String keyword=extContent.getText().toString();

@@ -99,7 +99,7 @@ public class LocationStoreActivity extends KAc {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
-                doLoadProduct();
+                doLoadStore();
             }
 
             // Left empty. PULL_FROM_START mode never triggers pull-up.
@@ -118,7 +118,7 @@ public class LocationStoreActivity extends KAc {
         mDatas = new ArrayList<StoreInfo>();
         mAdapter = new StoreAdapter(ctx, mDatas);
         mList.setAdapter(mAdapter);
-        doLoadProduct();
+        doLoadStore();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class LocationStoreActivity extends KAc {
 
 
 
-    void doLoadProduct() {
+    void doLoadStore() {
         Map<String, Object> submitHash = new HashMap<String, Object>();
         // Always 1 here, since only pull-down changes page.
         submitHash.put("page", page);
