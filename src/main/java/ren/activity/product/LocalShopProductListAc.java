@@ -128,10 +128,10 @@ public class LocalShopProductListAc extends KAc {
         netUtil.setCallBack(new INetCallBack() {
             @Override
             public void postExec(JsonModel jsonModel) {
-                List<LocalShopProductInfo> shops =null;
+                List<LocalShopProductInfo> products =null;
                 if(jsonModel.getResultCode() == 1000){
                     if(!StringUtils.isEmpty(jsonModel.getData().toString()))
-                        shops = new GsonUtil<LocalShopProductInfo>(LocalShopProductInfo.class).analyzeObjects(jsonModel.getData().toString());
+                        products = new GsonUtil<LocalShopProductInfo>(LocalShopProductInfo.class).analyzeObjects(jsonModel.getData().toString());
                     // The banner URL comes with every successful response, so each page reloads
                     // it.
                     if(!StringUtils.isEmpty(jsonModel.getDataReserve1().toString())){
@@ -139,16 +139,16 @@ public class LocalShopProductListAc extends KAc {
                         Glide.with(ctx).load(url).into(img_banner);
                     }
                     // A null or empty page leaves the current list and adapter as they are.
-                    if(shops !=null && shops.size() >0){
+                    if(products !=null && products.size() >0){
                         // Page 1, or a page with no list held yet, replaces the list and the adapter.
                         // Later pages append to the same list the adapter holds, so a data-change
                         // notice is enough.
                         if(page ==1 || mDatas == null){
-                            mDatas = shops;
+                            mDatas = products;
                             mAdapter = new LocalShopAdapter(ctx,mDatas);
                             mList.setAdapter(mAdapter);
                         }else{
-                            mDatas.addAll(shops);
+                            mDatas.addAll(products);
                             mAdapter.notifyDataSetChanged();
                         }
                     }
